@@ -1,0 +1,30 @@
+package com.jd.lib.evaluatecenter.common;
+
+import android.view.View;
+
+import com.jd.lib.evaluatecenter.helper.DialogClickListener;
+import com.weltetia.common.ui.JDCheckDialog;
+
+final class CheckDialogLeftListener implements View.OnClickListener {
+    final DialogHelper helper;
+
+    final JDCheckDialog dialog;
+
+    final DialogClickListener listener;
+
+    CheckDialogLeftListener(DialogHelper helper, JDCheckDialog dialog, DialogClickListener listener) {
+        this.helper = helper;
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    /**
+     * Dismisses the instance captured at construction rather than a helper field, then reports
+     * onLeftClick. listener must be non-null.
+     */
+    @Override
+    public final void onClick(View v) {
+        DialogHelper.dismissDialog(dialog);
+        listener.onLeftClick();
+    }
+}

@@ -1,0 +1,26 @@
+package com.jd.lib.evaluatecenter.common;
+
+import android.view.View;
+
+import com.jd.lib.evaluatecenter.helper.DialogClickListener;
+
+final class ConfirmRightListener implements View.OnClickListener {
+    final DialogHelper helper;
+
+    final DialogClickListener listener;
+
+    ConfirmRightListener(DialogHelper helper, DialogClickListener listener) {
+        this.helper = helper;
+        this.listener = listener;
+    }
+
+    /**
+     * Dismisses loginBindDialog, then reports onRightClick. listener must be non-null, because it
+     * is called unchecked.
+     */
+    @Override
+    public final void onClick(View v) {
+        DialogHelper.dismissDialog(helper.loginBindDialog);
+        listener.onRightClick();
+    }
+}

@@ -1,0 +1,8 @@
+package com.jd.lib.evaluatecenter.entity;
+
+public class ServiceWareInfo {
+    public String wareId;
+    public String wname;
+    public String picUrl;
+    public String largePicUrl;
+}

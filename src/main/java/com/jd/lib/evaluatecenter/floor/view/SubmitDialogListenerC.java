@@ -1,0 +1,33 @@
+package com.jd.lib.evaluatecenter.floor.view;
+
+import com.jd.lib.evaluatecenter.floor.presenter.presenter.CommentFloorPresenter;
+import com.jd.lib.evaluatecenter.helper.DialogClickListener;
+
+class SubmitDialogListenerC implements DialogClickListener {
+
+    final CommentFloorActivity activity;
+
+    SubmitDialogListenerC(CommentFloorActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The left button submits all floors with the flag set to false.
+     */
+    @Override
+    public void onLeftClick() {
+        ((CommentFloorPresenter) activity.getPresenter()).submitAllFloor(activity.getData(), false);
+    }
+
+    /**
+     * The right button does not submit. It redraws the whole list instead.
+     */
+    @Override
+    public void onRightClick() {
+        //刷新列表
+        if (activity.commentFloorAdapter != null) {
+            activity.commentFloorAdapter.notifyDataSetChanged();
+        }
+    }
+
+}

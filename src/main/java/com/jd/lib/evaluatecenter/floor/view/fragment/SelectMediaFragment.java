@@ -1,0 +1,39 @@
+package com.jd.lib.evaluatecenter.floor.view.fragment;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jd.lib.evaluatecenter.R;
+import com.weltetia.cleanmvp.ui.BaseFragment;
+
+/**
+ * Media selection pane hosted in CommentInputFragment's pane container. It only inflates its
+ * layout.
+ */
+public class SelectMediaFragment extends BaseFragment {
+
+    public static SelectMediaFragment newInstance(Bundle args) {
+        SelectMediaFragment fragment = new SelectMediaFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Returns false so key events are never consumed here.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setIsUseBasePV(false);
+        // Inflated without a parent, so the root's layout params from the XML are not applied.
+        return inflater.inflate(R.layout.lib_ec_pane_media, null);
+    }
+
+}

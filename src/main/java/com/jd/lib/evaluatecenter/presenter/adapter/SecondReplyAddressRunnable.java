@@ -1,0 +1,21 @@
+package com.jd.lib.evaluatecenter.presenter.adapter;
+
+import android.content.Context;
+
+import com.jd.lib.evaluatecenter.common.JumpUtils;
+
+/**
+ * Opens the parent listener's plusAddress, the same target as its logged-in branch.
+ */
+final class SecondReplyAddressRunnable implements Runnable {
+    final SecondReplyAddressClickListener parent;
+
+    SecondReplyAddressRunnable(SecondReplyAddressClickListener p){
+        parent=p;
+    }
+
+    @Override
+    final public void run() {
+        JumpUtils.startWebPage((Context) parent.adapter.activity, parent.item.plusAddress);
+    }
+}

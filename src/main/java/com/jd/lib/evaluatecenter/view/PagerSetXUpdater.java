@@ -1,0 +1,26 @@
+package com.jd.lib.evaluatecenter.view;
+
+import android.animation.ValueAnimator;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+
+/**
+ * Moves the view's X to the animated value on each frame. The animator must produce Float values,
+ * and a null view is skipped.
+ */
+final class PagerSetXUpdater implements ValueAnimator.AnimatorUpdateListener {
+    final DropDownViewPager pager;
+    final View view;
+
+    PagerSetXUpdater(DropDownViewPager pager, View animView) {
+        this.pager = pager;
+        view = animView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        if (view != null) {
+            ViewCompat.setX(view, (Float) animation.getAnimatedValue());
+        }
+    }
+}

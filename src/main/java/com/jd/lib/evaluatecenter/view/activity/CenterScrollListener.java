@@ -1,0 +1,32 @@
+package com.jd.lib.evaluatecenter.view.activity;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+/**
+ * 滚动监听
+ */
+final class CenterScrollListener implements AbsListView.OnScrollListener {
+
+    final EvaluateCenterMainActivity activity;
+
+    CenterScrollListener(EvaluateCenterMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // The result of centerHeader.b() chooses VISIBLE or GONE for the sticky bar. Once the
+        // first visible position is above 1, VISIBLE is set regardless.
+        activity.centerSticky.b(activity.centerHeader.b() ? View.VISIBLE : View.GONE);
+
+        if (((ListView) activity.mPtrListView.getRefreshableView()).getFirstVisiblePosition() > 1)
+            activity.centerSticky.b(View.VISIBLE);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jd.lib.evaluatecenter.view.activity;
+
+import com.jd.lib.evaluatecenter.helper.AuthenticationPresenter;
+
+/**
+ * 校验auth
+ */
+final class DetailAuthRunnable implements Runnable {
+
+    final EvaluateDetailActivity activity;
+
+    DetailAuthRunnable(EvaluateDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        new AuthenticationPresenter(activity, new ReplyEditCallback(this))
+                .checkAuthentication(activity.userAuthentication);
+    }
+}

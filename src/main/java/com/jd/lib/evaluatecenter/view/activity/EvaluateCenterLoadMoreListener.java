@@ -1,0 +1,22 @@
+package com.jd.lib.evaluatecenter.view.activity;
+
+import com.handmark.pulltorefresh.library.LoadMoreListener;
+import com.jd.lib.evaluatecenter.presenter.detail.CommentListPresenter;
+
+final class EvaluateCenterLoadMoreListener implements LoadMoreListener {
+
+    final EvaluateCenterMainActivity activity;
+
+    EvaluateCenterLoadMoreListener(EvaluateCenterMainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Same request as pull-to-refresh, but with the second argument true. The page index is read
+     * from the activity unchanged.
+     */
+    @Override
+    public void loadMore() {
+        ((CommentListPresenter) activity.getPresenter()).requestPage(activity.mCurrentPageIndex, true, false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.jd.lib.evaluatecenter.view.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.jd.lib.evaluatecenter.presenter.detail.DetailPresenter;
+
+/**
+ * 刷新监听
+ */
+final class EvaluateDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
+    final EvaluateDetailActivity activity;
+    EvaluateDetailRefreshListener(EvaluateDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each pull-to-refresh sets the reply flag to "0" before loadDetail runs, so a reload always
+     * starts with that flag value.
+     */
+    @Override
+    public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+        ((DetailPresenter) activity.getPresenter()).setShowReply("0");
+        ((DetailPresenter) activity.getPresenter()).loadDetail();
+    }
+}
