@@ -1,5 +1,7 @@
 package com.jd.lib.evaluatecenter.entity;
 
+import com.jd.lib.evaluatecenter.engine.entity.PictureInfo;
+
 import java.util.ArrayList;
 
 /**

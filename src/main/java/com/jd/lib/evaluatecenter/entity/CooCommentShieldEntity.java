@@ -1,5 +1,7 @@
 package com.jd.lib.evaluatecenter.entity;
 
+import com.jd.lib.evaluatecenter.engine.entity.CooCommentShield;
+
 import java.util.ArrayList;
 
 public class CooCommentShieldEntity {

@@ -1,5 +1,7 @@
 package com.jd.lib.evaluatecenter.entity;
 
+import com.jd.lib.evaluatecenter.engine.entity.InstallText;
+
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.TypeToken;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;

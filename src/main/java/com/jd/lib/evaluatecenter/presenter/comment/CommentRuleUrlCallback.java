@@ -20,7 +20,7 @@ final class CommentRuleUrlCallback extends SimpleHttpListener {
     }
 
     public void onEnd(HttpResponse httpResponse) {
-        this.presenter.getAuraBundleVersion().commentRuleUrl = EvaluateDataParser.getOptStringField(httpResponse.getFastJsonObject(), "commentRuleUrl");
+        this.presenter.getData().commentRuleUrl = EvaluateDataParser.getOptStringField(httpResponse.getFastJsonObject(), "commentRuleUrl");
         EventBus.getDefault().post(new EvaluateEvent("ORDER_PRODUCT_LIST_COMMENT_RULE_URL"));
     }
 

@@ -26,7 +26,7 @@ final class EvaluateCenterCallback extends SimpleHttpListener {
 
     public void onEnd(HttpResponse httpResponse) {
         EvaluateCenterEntity parseEvaluateCenter = EvaluateDataParser.parseEvaluateCenter(httpResponse.getFastJsonObject());
-        this.presenter.getAuraBundleVersion().setEvaluateCenterEntity(this.bundle, parseEvaluateCenter);
+        this.presenter.getData().setEvaluateCenterEntity(this.bundle, parseEvaluateCenter);
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_CENTER_ON_END");
         evaluateEvent.setBundle(this.bundle);
         EventBus.getDefault().post(evaluateEvent);

@@ -29,7 +29,7 @@ final class EvaluateCenterCallback2 extends SimpleHttpListener{
     public void onEnd(HttpResponse response) {
         EvaluateCenterEntity entity = EvaluateDataParser.parseEvaluateCenter(response.getFastJsonObject());
         // Stored before posting so listeners read this entity.
-        presenter.getAuraBundleVersion().setEvaluateCenterEntity(bundle,entity);
+        presenter.getData().setEvaluateCenterEntity(bundle,entity);
 
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_SUCCESS_ON_END");
         evaluateEvent.setBundle(bundle);

@@ -20,7 +20,7 @@ public final class EvaluateCenterPresenter extends EvaluateApi {
         this.evaluateCenterDb = new EvaluateCenterDB();
     }
 
-    public EvaluateCenterDB getAuraBundleVersion () {
+    public EvaluateCenterDB getData() {
         return this.evaluateCenterDb;
     }
 

@@ -28,7 +28,7 @@ public final class EvaluateDetailPresenter extends EvaluateApi {
         return this.timestamp;
     }
 
-    public EvaluateDetailDB getEvaluateDetailDb () {
+    public EvaluateDetailDB getData() {
         return this.evaluateDetailDb;
     }
 

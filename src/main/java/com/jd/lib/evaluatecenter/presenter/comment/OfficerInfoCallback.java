@@ -31,8 +31,8 @@ final class OfficerInfoCallback extends SimpleHttpListener {
 		// Success needs a parsed entity with code "0". A null entity or any other code posts
 		// CODE_FAILURE and leaves the db untouched.
 		if (entity != null && "0".equals(entity.code)) {
-			// Stored before posting so that handlers reading getOfficerDb() see the new entity.
-			presenter.getOfficerDb().officerEntity = entity;
+			// Stored before posting so that handlers reading getData() see the new entity.
+			presenter.getData().officerEntity = entity;
             EventBus.getDefault().post(new EvaluateEvent("EVALUATION_OFFICER_PERSONAL_INFO_SUCCESS", presenter.pin));
 		} else {
             EventBus.getDefault().post(new EvaluateEvent("EVALUATION_OFFICER_PERSONAL_INFO_CODE_FAILURE",presenter.pin));

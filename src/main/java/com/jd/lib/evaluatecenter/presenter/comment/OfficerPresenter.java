@@ -40,7 +40,7 @@ public final class OfficerPresenter extends EvaluateApi {
     /**
      * Created lazily. synchronized makes concurrent callers share one instance.
      */
-    public synchronized EvaluationOfficerDb getOfficerDb() {
+    public synchronized EvaluationOfficerDb getData() {
         if (officerDb == null) {
             officerDb = new EvaluationOfficerDb();
         }

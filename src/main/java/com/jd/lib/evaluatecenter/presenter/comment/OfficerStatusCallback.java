@@ -24,7 +24,7 @@ final class OfficerStatusCallback extends SimpleHttpListener {
         // A null parse result leaves the earlier status in the store rather than clearing it.
         CommentOfficerStatusInfo officerStatusInfo = EvaluateDataParser.parseOfficerStatus(response.getFastJsonObject());
         if(officerStatusInfo != null) {
-            detailStore.getEvaluateDetailDb().officerStatusInfo = officerStatusInfo;
+            detailStore.getData().officerStatusInfo = officerStatusInfo;
         }
         // Posted whether or not the status was updated, so listeners may read an older status.
         EventBus.getDefault().post(new EvaluateEvent("EVALUATION_OFFICER_PERSONAL_STATUS_INFO"));

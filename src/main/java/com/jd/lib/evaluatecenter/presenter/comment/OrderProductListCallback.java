@@ -20,7 +20,7 @@ final class OrderProductListCallback extends SimpleHttpListener {
     }
 
     public void onEnd(HttpResponse httpResponse) {
-        this.presenter.getAuraBundleVersion().list = EvaluateDataParser.parseOplEntities(httpResponse.getFastJsonObject());
+        this.presenter.getData().list = EvaluateDataParser.parseOplEntities(httpResponse.getFastJsonObject());
         EventBus.getDefault().post(new EvaluateEvent("ORDER_PRODUCT_LIST"));
     }
 
@@ -28,7 +28,7 @@ final class OrderProductListCallback extends SimpleHttpListener {
     public void onError(HttpError httpError) {
         // Clearing to null means a subscriber handling the same event never reads a list from an
         // earlier request.
-        this.presenter.getAuraBundleVersion().list = null;
+        this.presenter.getData().list = null;
         EventBus.getDefault().post(new EvaluateEvent("ORDER_PRODUCT_LIST"));
     }
 }

@@ -32,7 +32,7 @@ public final class OrderProductPresenter extends EvaluateApi {
         getCommentConfig(context, new CommentRuleUrlCallback(this));
     }
 
-    public OrderProductListDB getOrderProductDb() {
+    public OrderProductListDB getData() {
         return orderProductDb;
     }
 

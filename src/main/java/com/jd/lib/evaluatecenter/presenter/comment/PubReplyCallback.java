@@ -32,7 +32,7 @@ final class PubReplyCallback extends SimpleHttpListener{
     @Override
     public void onEnd(HttpResponse response) {
         // Stored before posting, so listeners reading the store on the event see this result.
-        detailStore.getEvaluateDetailDb().pubReply = EvaluateDataParser.parsePubReply(response.getFastJsonObject());
+        detailStore.getData().pubReply = EvaluateDataParser.parsePubReply(response.getFastJsonObject());
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_DETAIL_PUB_REPLY");
         Bundle bundle = new Bundle();
         bundle.putLong("timestamp", detailStore.timestamp);
@@ -46,7 +46,7 @@ final class PubReplyCallback extends SimpleHttpListener{
         // Cleared on failure so a reply left by an earlier request is not read as this one's
         // result. Both paths post the same event, and listeners tell them apart by a null
         // pubReply.
-        detailStore.getEvaluateDetailDb().pubReply = null;
+        detailStore.getData().pubReply = null;
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_DETAIL_PUB_REPLY");
         Bundle bundle = new Bundle();
         bundle.putLong("timestamp", detailStore.timestamp);

@@ -24,7 +24,7 @@ final class PublishReplyCallback extends SimpleHttpListener {
     }
 
     public void onEnd(HttpResponse httpResponse) {
-        this.presenter.getAuraBundleVersion().pubReply = EvaluateDataParser.parsePubReply(httpResponse.getFastJsonObject());
+        this.presenter.getData().pubReply = EvaluateDataParser.parsePubReply(httpResponse.getFastJsonObject());
         EvaluateEvent evaluateEvent = new EvaluateEvent("SECOND_REPLY_PUBLISH");
         Bundle bundle = new Bundle();
         bundle.putString("replyTo", this.replyTo);
@@ -36,7 +36,7 @@ final class PublishReplyCallback extends SimpleHttpListener {
     public void onError(HttpError httpError) {
         // pubReply becomes null on failure, while the event and bundle match the success case, so
         // subscribers must check pubReply for null.
-        this.presenter.getAuraBundleVersion().pubReply = null;
+        this.presenter.getData().pubReply = null;
         EvaluateEvent evaluateEvent = new EvaluateEvent("SECOND_REPLY_PUBLISH");
         Bundle bundle = new Bundle();
         bundle.putString("replyTo", this.replyTo);

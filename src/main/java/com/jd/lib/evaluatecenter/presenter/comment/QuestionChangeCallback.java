@@ -18,7 +18,7 @@ final class QuestionChangeCallback extends SimpleHttpListener{
     public void onEnd(HttpResponse response) {
         // This writes the same question info slot as QuestionInfoCallback but posts a different
         // event.
-        presenter.getAuraBundleVersion().setQuestionInfo(EvaluateDataParser.parseQuestionInfo(response.getFastJsonObject()));
+        presenter.getData().setQuestionInfo(EvaluateDataParser.parseQuestionInfo(response.getFastJsonObject()));
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_SUCCESS_QUESTION_CHANGE");
         EventBus.getDefault().post(evaluateEvent);
     }

@@ -17,7 +17,7 @@ final class QuestionInfoCallback extends SimpleHttpListener{
     @Override
     public void onEnd(HttpResponse response) {
         // Stored before posting so listeners read the new question info.
-        presenter.getAuraBundleVersion().setQuestionInfo(EvaluateDataParser.parseQuestionInfo(response.getFastJsonObject()));
+        presenter.getData().setQuestionInfo(EvaluateDataParser.parseQuestionInfo(response.getFastJsonObject()));
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_SUCCESS_QUESTION_INFO");
         EventBus.getDefault().post(evaluateEvent);
     }

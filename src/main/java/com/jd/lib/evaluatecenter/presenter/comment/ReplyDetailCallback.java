@@ -24,7 +24,7 @@ final class ReplyDetailCallback extends SimpleHttpListener {
     }
 
     public void onEnd(HttpResponse httpResponse) {
-        this.presenter.getEvaluateDetailDb().replyEntity = DetailDataParser.parseDataToReplyEntity(httpResponse.getFastJsonObject());
+        this.presenter.getData().replyEntity = DetailDataParser.parseDataToReplyEntity(httpResponse.getFastJsonObject());
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_DETAIL_GET_REPLY", this.tag);
         Bundle bundle = new Bundle();
         bundle.putLong("timestamp", this.presenter.timestamp);
@@ -35,7 +35,7 @@ final class ReplyDetailCallback extends SimpleHttpListener {
     @Override
     public void onError(HttpError httpError) {
         // Null marks the failure; the event posted is identical to the success one.
-        this.presenter.getEvaluateDetailDb().replyEntity = null;
+        this.presenter.getData().replyEntity = null;
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_DETAIL_GET_REPLY", this.tag);
         Bundle bundle = new Bundle();
         bundle.putLong("timestamp", this.presenter.timestamp);

@@ -25,7 +25,7 @@ final class ReplyLocationCallback extends SimpleHttpListener {
     }
 
     public void onEnd(HttpResponse httpResponse) {
-        presenter.getEvaluateDetailDb().replyLocationEntity = DetailDataParser.parseDataToReplyEntity(httpResponse.getFastJsonObject());
+        presenter.getData().replyLocationEntity = DetailDataParser.parseDataToReplyEntity(httpResponse.getFastJsonObject());
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_DETAIL_GET_REPLY_LOCATION", tag);
         Bundle bundle = new Bundle();
         bundle.putLong("timestamp", presenter.timestamp);
@@ -37,7 +37,7 @@ final class ReplyLocationCallback extends SimpleHttpListener {
     public void onError(HttpError httpError) {
         // The field is reset so subscribers never read a stale location result; the event is still
         // posted.
-        presenter.getEvaluateDetailDb().replyLocationEntity = null;
+        presenter.getData().replyLocationEntity = null;
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_DETAIL_GET_REPLY_LOCATION", tag);
         Bundle bundle = new Bundle();
         bundle.putLong("timestamp", presenter.timestamp);

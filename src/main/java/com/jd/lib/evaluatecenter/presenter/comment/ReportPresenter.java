@@ -10,7 +10,7 @@ import com.jd.lib.evaluatecenter.engine.db.EvaluateReportDB;
 public final class ReportPresenter extends EvaluateApi{
     private Context context;
     /**
-     * Report callbacks write their results here through getAuraBundleVersion.
+     * Report callbacks write their results here through getData.
      */
     private EvaluateReportDB reportDb;
     public ReportPresenter(Context context) {
@@ -21,8 +21,7 @@ public final class ReportPresenter extends EvaluateApi{
     @Override
     public void clearState(int preState) {}
 
-    @Override
-    public EvaluateReportDB getAuraBundleVersion() {
+    public EvaluateReportDB getData() {
         return reportDb;
     }
 

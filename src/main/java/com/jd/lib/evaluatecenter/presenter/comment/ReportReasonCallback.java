@@ -17,14 +17,14 @@ final class ReportReasonCallback extends SimpleHttpListener{
     @Override
     public void onEnd(HttpResponse response) {
         // Stored before posting so listeners read the new reasons.
-        presenter.getAuraBundleVersion().setReportReasonEntity(EvaluateDataParser.parseReportReason(response.getFastJsonObject()));
+        presenter.getData().setReportReasonEntity(EvaluateDataParser.parseReportReason(response.getFastJsonObject()));
         EventBus.getDefault().post(new EvaluateEvent("EVALUATE_REPORT_GET"));
     }
 
     @Override
     public void onError(HttpError error) {
         // Cleared on failure so older reasons are not shown. The event is the same as on success.
-        presenter.getAuraBundleVersion().setReportReasonEntity(null);
+        presenter.getData().setReportReasonEntity(null);
         EventBus.getDefault().post(new EvaluateEvent("EVALUATE_REPORT_GET"));
     }
 }

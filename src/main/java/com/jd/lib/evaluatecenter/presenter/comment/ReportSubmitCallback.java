@@ -17,14 +17,14 @@ final class ReportSubmitCallback extends SimpleHttpListener{
     @Override
     public void onEnd(HttpResponse response) {
         // Stored before the success event so listeners can read the parsed result.
-        presenter.getAuraBundleVersion().setReportSubmitResult(EvaluateDataParser.parseReportSubmitResult(response.getFastJsonObject()));
+        presenter.getData().setReportSubmitResult(EvaluateDataParser.parseReportSubmitResult(response.getFastJsonObject()));
         EventBus.getDefault().post(new EvaluateEvent("EVALUATE_REPORT_SUBMIT_SUCCESS"));
     }
 
     @Override
     public void onError(HttpError error) {
         // Unlike most callbacks here, failure posts its own event name, and the result is cleared.
-        presenter.getAuraBundleVersion().setReportSubmitResult(null);
+        presenter.getData().setReportSubmitResult(null);
         EventBus.getDefault().post(new EvaluateEvent("EVALUATE_REPORT_SUBMIT_FAILED"));
     }
 }

@@ -26,7 +26,7 @@ final class SecondReplyCallback extends SimpleHttpListener
 
     public void onEnd(HttpResponse httpResponse)
     {
-        presenter.getAuraBundleVersion().secondReplyEntity = SecondReplyDetailParser.parseDataToSecondReplyEntity(httpResponse.getFastJsonObject());
+        presenter.getData().secondReplyEntity = SecondReplyDetailParser.parseDataToSecondReplyEntity(httpResponse.getFastJsonObject());
         EventBus.getDefault().post(new EvaluateEvent("SECOND_REPLY", tag));
     }
 
@@ -34,7 +34,7 @@ final class SecondReplyCallback extends SimpleHttpListener
     public void onError(HttpError httpError)
     {
         // Null marks the failure; the same SECOND_REPLY event is posted as on success.
-        presenter.getAuraBundleVersion().secondReplyEntity = null;
+        presenter.getData().secondReplyEntity = null;
         EventBus.getDefault().post(new EvaluateEvent("SECOND_REPLY", tag));
     }
 }

@@ -23,7 +23,7 @@ final class SecondReplyLocationCallback extends SimpleHttpListener {
     }
 
     public void onEnd(HttpResponse httpResponse) {
-        presenter.getAuraBundleVersion().secondReplyLocationEntity = SecondReplyDetailParser.parseDataToSecondReplyEntity(httpResponse.getFastJsonObject());
+        presenter.getData().secondReplyLocationEntity = SecondReplyDetailParser.parseDataToSecondReplyEntity(httpResponse.getFastJsonObject());
         EventBus.getDefault().post(new EvaluateEvent("SECOND_REPLY_LOCATION", tag));
     }
 
@@ -31,7 +31,7 @@ final class SecondReplyLocationCallback extends SimpleHttpListener {
     public void onError(HttpError httpError) {
         // The field is reset so a subscriber handling the event never sees a location result from
         // an earlier request.
-        presenter.getAuraBundleVersion().secondReplyLocationEntity = null;
+        presenter.getData().secondReplyLocationEntity = null;
         EventBus.getDefault().post(new EvaluateEvent("SECOND_REPLY_LOCATION", tag));
     }
 }

@@ -7,7 +7,7 @@ import com.jd.lib.evaluatecenter.engine.db.SecondReplyDetailDB;
 
 /**
  * Starts second-level reply requests; each callback writes into the one SecondReplyDetailDB
- * returned by getAuraBundleVersion and then posts an event.
+ * returned by getData and then posts an event.
  */
 public final class SecondReplyPresenter extends EvaluateApi {
     private Context context;
@@ -17,7 +17,7 @@ public final class SecondReplyPresenter extends EvaluateApi {
         this.context = ctx;
     }
 
-    public SecondReplyDetailDB getAuraBundleVersion () {
+    public SecondReplyDetailDB getData() {
         return this.secondReplyDetailDb;
     }
 

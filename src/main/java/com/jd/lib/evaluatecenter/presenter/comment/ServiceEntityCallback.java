@@ -25,7 +25,7 @@ final class ServiceEntityCallback extends SimpleHttpListener{
     @Override
     public void onEnd(HttpResponse response) {
         // Stored before the event so listeners read the new service entity.
-        presenter.getAuraBundleVersion().setEvaluateServiceEntity(EvaluateDataParser.parseEvaluateService(response.getFastJsonObject()));
+        presenter.getData().setEvaluateServiceEntity(EvaluateDataParser.parseEvaluateService(response.getFastJsonObject()));
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_SUCCESS_ON_END");
         evaluateEvent.setBundle(bundle);
         EventBus.getDefault().post(evaluateEvent);

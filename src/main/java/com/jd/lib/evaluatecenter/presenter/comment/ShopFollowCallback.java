@@ -19,7 +19,7 @@ final class ShopFollowCallback extends SimpleHttpListener{
         // The parsed follow state is what the store keeps, not the isFollow flag that was
         // requested.
         boolean isFollow = EvaluateDataParser.isFollowed(response.getFastJsonObject());
-        presenter.getAuraBundleVersion().setSuccess(isFollow);
+        presenter.getData().setSuccess(isFollow);
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_SUCCESS_SHOP_FOLLOW");
         EventBus.getDefault().post(evaluateEvent);
     }
@@ -27,7 +27,7 @@ final class ShopFollowCallback extends SimpleHttpListener{
     @Override
     public void onError(HttpError error) {
         // Failure stores false, which listeners cannot tell apart from "not followed".
-        presenter.getAuraBundleVersion().setSuccess(false);
+        presenter.getData().setSuccess(false);
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_SUCCESS_SHOP_FOLLOW");
         EventBus.getDefault().post(evaluateEvent);
     }

@@ -20,7 +20,7 @@ final class ShopInfoCallback extends SimpleHttpListener{
     public void onEnd(HttpResponse response) {
         // Stored before posting so listeners read the new shop info.
         EvaluateSuccessShopInfo shopInfo = EvaluateDataParser.parseSuccessShopInfo(response.getFastJsonObject());
-        presenter.getAuraBundleVersion().setShopInfo(shopInfo);
+        presenter.getData().setShopInfo(shopInfo);
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_SUCCESS_SHOP_INFO");
         EventBus.getDefault().post(evaluateEvent);
 
@@ -30,7 +30,7 @@ final class ShopInfoCallback extends SimpleHttpListener{
     public void onError(HttpError error) {
         // Cleared on failure so an earlier shop's info is not shown. Both paths post the same
         // event.
-        presenter.getAuraBundleVersion().setShopInfo(null);
+        presenter.getData().setShopInfo(null);
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_SUCCESS_SHOP_INFO");
         EventBus.getDefault().post(evaluateEvent);
     }

@@ -23,8 +23,7 @@ public final class SuccessPresenter extends EvaluateApi{
 
     }
 
-    @Override
-    public EvaluateSuccessDB getAuraBundleVersion() {
+    public EvaluateSuccessDB getData() {
         return successDb;
     }
 

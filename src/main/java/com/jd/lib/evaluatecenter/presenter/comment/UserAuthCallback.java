@@ -34,7 +34,7 @@ final class UserAuthCallback extends SimpleHttpListener {
     public void onEnd(HttpResponse httpResponse) {
         // The db is written before the event is posted, so subscribers that read it see the new
         // value.
-        presenter.getSuccessDb().setUserAuthentication(EvaluateDataParser.parseUserAuthentication(httpResponse.getFastJsonObject()));
+        presenter.getData().setUserAuthentication(EvaluateDataParser.parseUserAuthentication(httpResponse.getFastJsonObject()));
         EvaluateEvent event = new EvaluateEvent("EVALUATE_SUCCESS_USER_AUTHENTICATION");
         event.setBundle(bundle);
         EventBus.getDefault().post(event);

@@ -24,7 +24,7 @@ final class UserAuthenticationCallback extends SimpleHttpListener {
     }
 
     public void onEnd(HttpResponse httpResponse) {
-        this.presenter.getAuraBundleVersion().setUserAuthentication(EvaluateDataParser.parseUserAuthentication(httpResponse.getFastJsonObject()));
+        this.presenter.getData().setUserAuthentication(EvaluateDataParser.parseUserAuthentication(httpResponse.getFastJsonObject()));
         EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_CENTER_USER_AUTHENTICATION", this.presenter.entryPoint);
         evaluateEvent.setBundle(this.bundle);
         EventBus.getDefault().post(evaluateEvent);

@@ -112,7 +112,7 @@ public final class CommentListPresenter extends BasePresenter<EvaluateListView> 
                     return;
                 }
 
-                EvaluateCenterEntity evaluateCenterEntity = dataSource.getAuraBundleVersion().getEvaluateCenterEntity(evaluateType);//根据 type 取对应数据
+                EvaluateCenterEntity evaluateCenterEntity = dataSource.getData().getEvaluateCenterEntity(evaluateType);//根据 type 取对应数据
                 // Stays "0" unless the official info block is shown instead of the banner.
                 String officialStatus = "0";
                 ArrayList<CommentWare> commentWareList = null;//评论商品列表
@@ -214,7 +214,7 @@ public final class CommentListPresenter extends BasePresenter<EvaluateListView> 
             case "EVALUATE_CENTER_USER_AUTHENTICATION":
                 // Authentication events for another user pin are ignored.
                 if (userPin != null && userPin.equals(event.getMessage())) {//仅处理当前用户 pin 的事件
-                    getUI().onUserAuthentication(event.getBundle(), dataSource.getAuraBundleVersion().getUserAuthentication());//设置用户认证
+                    getUI().onUserAuthentication(event.getBundle(), dataSource.getData().getUserAuthentication());//设置用户认证
                 }
                 break;
         }

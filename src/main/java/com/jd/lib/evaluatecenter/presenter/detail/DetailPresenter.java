@@ -217,7 +217,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // �
                     return;
                 }
                 ((CommentDetailView) getUI()).onRefreshComplete();
-                JDJSONObject data = dataLoader.getDetailData().commentDetail;
+                JDJSONObject data = dataLoader.getData().commentDetail;
                 loading = true;
 
                 CommentVoucherInfo voucherInfo = DetailDataParser.parseDetailVoucherInfo(data);
@@ -270,7 +270,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // �
                     return;
                 }
                 ((CommentDetailView) getUI()).onRefreshComplete();
-                replyPresenter.onRefreshLoaded(dataLoader.getDetailData().replyLocationEntity, closeReply);
+                replyPresenter.onRefreshLoaded(dataLoader.getData().replyLocationEntity, closeReply);
                 break;
             case "EVALUATE_DETAIL_GET_REPLY": // 回复分页回调
             {
@@ -279,7 +279,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // �
                 }
                 String id = event.getMessage();
                 ((CommentDetailView) getUI()).onRefreshComplete();
-                replyPresenter.onPageLoaded(event.getMessage(), dataLoader.getDetailData().replyEntity, closeReply);
+                replyPresenter.onPageLoaded(event.getMessage(), dataLoader.getData().replyEntity, closeReply);
 
                 if ("1".equals(showReply) && TextUtils.equals("0", id)) {
                     ((CommentDetailView) getUI()).scrollToReplyArea();
@@ -302,7 +302,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // �
                 if (event.getBundle() != null) {
                     replyTo = event.getBundle().getString("replyTo");
                 }
-                PubReply pubReply = dataLoader.getDetailData().pubReply;
+                PubReply pubReply = dataLoader.getData().pubReply;
                 if (pubReply == null) {
                     ToastUtils.showToastInCenter(StringUtil.getString(R.string.lib_ec_detail_reply_failed_toast));
                     return;
@@ -380,7 +380,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // �
             }
             break;
             case "EVALUATION_OFFICER_PERSONAL_STATUS_INFO": // 评价官状态回调
-                CommentOfficerStatusInfo status = dataLoader.getDetailData().officerStatusInfo;
+                CommentOfficerStatusInfo status = dataLoader.getData().officerStatusInfo;
                 if (status != null) {
                     ((CommentDetailView) getUI()).showOfficerDialog(status.title, status.content, status.status, status.buttonText, status.buttonUrl);
                 }

@@ -24,7 +24,7 @@ public final class ReportPresenter extends BasePresenter<ReportView> {
 
     /**
      * Fully qualified because it shares this class's simple name. It sends the requests and holds
-     * their results in getReportData().
+     * their results in getData().
      */
     private com.jd.lib.evaluatecenter.presenter.comment.ReportPresenter reportModel;
     public ReportPresenter(Context mContext) {
@@ -76,7 +76,7 @@ public final class ReportPresenter extends BasePresenter<ReportView> {
         switch (event.getType()) {
             case "EVALUATE_REPORT_GET": /*获取举报原因理由列表完成*/
 
-                final ReportReasonEntity reportReasonEntity = reportModel.getReportData().getReportReasonEntity();
+                final ReportReasonEntity reportReasonEntity = reportModel.getData().getReportReasonEntity();
                 if (reportReasonEntity == null ) {
                     getUI().onShowErrorView(true);
                 } else {
@@ -106,7 +106,7 @@ public final class ReportPresenter extends BasePresenter<ReportView> {
 
                 break;
             case "EVALUATE_REPORT_SUBMIT_SUCCESS": //举报提交成功或者限制状态
-                final ReportSubmitResult reportSubmitResult = reportModel.getReportData().getReportSubmitResult();
+                final ReportSubmitResult reportSubmitResult = reportModel.getData().getReportSubmitResult();
                 String tips = null;
                 // A missing result still goes through onSubmitSuccess, with the system-error text.
                 // onSubmitFailed is used only for the failed event.

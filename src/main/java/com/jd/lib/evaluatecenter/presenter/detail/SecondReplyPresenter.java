@@ -132,12 +132,12 @@ public final class SecondReplyPresenter extends BasePresenter<ReplyListView> {
                 ((ReplyListView) getUI()).onRefreshComplete();
                 // The event message is the request flag given to requestPage, so the pager knows
                 // which kind of page this is.
-                pager.onReplyLoaded(event.getMessage(), replyRepo.getAuraBundleVersion().secondReplyEntity);
+                pager.onReplyLoaded(event.getMessage(), replyRepo.getData().secondReplyEntity);
                 break;
             case "SECOND_REPLY_PUBLISH":
                 //..............................................发表二级回复
                 String replyTo = event.getBundle() != null ? event.getBundle().getString("replyTo") : null;
-                PubReply replyEntity = replyRepo.getAuraBundleVersion().pubReply;
+                PubReply replyEntity = replyRepo.getData().pubReply;
                 if (replyEntity == null) {
                     ToastUtils.showToastInCenter(StringUtil.getString(R.string.lib_ec_detail_reply_failed_toast));
                     break;
@@ -210,7 +210,7 @@ public final class SecondReplyPresenter extends BasePresenter<ReplyListView> {
             case "SECOND_REPLY_LOCATION":
                 //..............................................定位二级回复返回
                 ((ReplyListView) getUI()).onRefreshComplete();
-                pager.onInitialLoaded(replyRepo.getAuraBundleVersion().secondReplyLocationEntity);
+                pager.onInitialLoaded(replyRepo.getData().secondReplyLocationEntity);
                 break;
             default:
                 break;

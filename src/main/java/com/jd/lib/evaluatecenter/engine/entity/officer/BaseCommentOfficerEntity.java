@@ -1,0 +1,17 @@
+package com.jd.lib.evaluatecenter.engine.entity.officer;
+
+/**
+ * A section of the comment officer page. The item type picks the layout: 4097 personal info,
+ * 4098 tasks, 4099 rule page.
+ */
+public class BaseCommentOfficerEntity {
+    private final int itemType;
+
+    public BaseCommentOfficerEntity(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+}

@@ -1,9 +1,0 @@
-package com.jd.lib.evaluatecenter.entity;
-
-/**
- * A key and value pair; both fields stay null until assigned.
- */
-public class Answer {
-    public String key;
-    public String value;
-}

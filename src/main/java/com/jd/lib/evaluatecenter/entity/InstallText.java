@@ -1,9 +1,0 @@
-package com.jd.lib.evaluatecenter.entity;
-
-/**
- * One key and value entry of the installTextList in InstallStatus.
- */
-public class InstallText {
-    public String key;
-    public String value;
-}

@@ -1,0 +1,29 @@
+package com.weltetia.cleanmvp.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+/** Stand-in for the host MVP framework's fragment: a support Fragment that knows its activity. */
+public class BaseFragment extends Fragment {
+
+    public Activity thisActivity;
+    private boolean useBasePV = true;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        thisActivity = getActivity();
+    }
+
+    public void setIsUseBasePV(boolean useBasePV) {
+        this.useBasePV = useBasePV;
+    }
+
+    public void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+}
