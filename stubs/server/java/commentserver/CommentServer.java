@@ -27,6 +27,7 @@ public final class CommentServer {
     private CommentServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         state = new ServerState();
+        state.setBaseUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + http.getAddress().getPort());
         http.createContext("/", this::handle);
         http.start();
     }
@@ -61,9 +62,10 @@ public final class CommentServer {
                     reply = new byte[0];
                 }
             } else if (path.equals("/upload")) {
-                String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + state.store(body);
+                String url = state.getBaseUrl() + "/files/" + state.store(body);
                 JSONObject answer = new JSONObject();
                 answer.put("code", "0");
+                answer.put("message", "success");
                 answer.put("url", url);
                 reply = answer.toJSONString().getBytes("UTF-8");
             } else {

@@ -148,7 +148,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // è
     {
         if (needLoadAfterOfficer) {
             needLoadAfterOfficer = false;
-            dataLoader.loadOfficerStatus();
+            dataLoader.loadDetailAbnormalState();
         }
     }
 

@@ -131,7 +131,7 @@ public final class EvaluateListPresenter extends BasePresenter<EvaluateSuccessVi
     	// Question info must already be loaded, because its questionId is read directly.
     	String questionId = dataManager.getData().getQuestionInfo().questionId;
     	if(!TextUtils.isEmpty(questionId))
-    		dataManager.changeQuestion(dataManager.getData().getSku(),questionId);
+    		dataManager.createSetting(dataManager.getData().getSku(),questionId);
     }
     
     

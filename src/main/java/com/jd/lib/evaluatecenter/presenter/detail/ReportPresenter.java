@@ -61,7 +61,7 @@ public final class ReportPresenter extends BasePresenter<ReportView> {
      * EVALUATE_REPORT_GET event arrives.
      */
     public void requestReportReasons(String reportType) {
-        reportModel.getReportReasons(reportType);
+        reportModel.loadReportReasons(reportType);
     }
 
     /**
