@@ -15,9 +15,9 @@ public abstract class BasePresenter<UI extends IBaseUI> {
 
     protected abstract IBaseUI createNullObject();
 
-    protected abstract void onAttach(UI ui);
+    protected abstract void onAttach(IBaseUI ui);
 
-    protected abstract void onDetach(UI ui);
+    protected abstract void onDetach(IBaseUI ui);
 
     protected abstract void onSuspend();
 
