@@ -1,5 +1,7 @@
 package com.weltetia.app.util.image;
 
+import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
+
 /** Stand-in for the host's image display options: placeholder and fallback images. */
 public class JDDisplayImageOptions {
 
@@ -9,6 +11,7 @@ public class JDDisplayImageOptions {
     public int imageOnLoading;
     public boolean considerExif;
     public boolean useThumbnail;
+    public JDRoundedBitmapDisplayer displayer;
 
     public static JDDisplayImageOptions createSimple() {
         return new JDDisplayImageOptions();
@@ -41,6 +44,11 @@ public class JDDisplayImageOptions {
 
     public JDDisplayImageOptions isUseThumbnail(boolean useThumbnail) {
         this.useThumbnail = useThumbnail;
+        return this;
+    }
+
+    public JDDisplayImageOptions displayer(JDRoundedBitmapDisplayer displayer) {
+        this.displayer = displayer;
         return this;
     }
 }
