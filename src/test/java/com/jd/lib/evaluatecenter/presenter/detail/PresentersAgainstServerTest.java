@@ -1,0 +1,156 @@
+package com.jd.lib.evaluatecenter.presenter.detail;
+
+import android.content.Intent;
+
+import com.jd.lib.evaluatecenter.R;
+import com.jd.lib.evaluatecenter.engine.entity.CommentWare;
+import com.jd.lib.evaluatecenter.engine.entity.ReportInfo;
+import com.jd.lib.evaluatecenter.engine.entity.opl.BaseOplEntity;
+import com.jd.lib.evaluatecenter.presenter.view.EvaluateListView;
+import com.jd.lib.evaluatecenter.presenter.view.OplListView;
+import com.jd.lib.evaluatecenter.presenter.view.ReportView;
+import com.weltetia.common.BaseActivity;
+import com.weltetia.jdsdk.config.HostConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import commentserver.CommentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The screens' presenters with the request classes and the comment server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PresentersAgainstServerTest {
+
+    private CommentServer server;
+    private BaseActivity activity;
+    /** Each call on a view: the method name, then its arguments. */
+    private final List<Object[]> calls = new ArrayList<>();
+    private int shownTab;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CommentServer.start(0);
+        for (String key : new String[]{"comment_host", "personal_host", "jshop_host"}) {
+            String address = "127.0.0.1:" + server.getPort();
+            HostConfig.getInstance().getHostModelArrayMap().put(key, new HostConfig.HostModel(address, address));
+        }
+        Intent intent = new Intent().putExtra("orderId", "300002");
+        activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <V> V view(Class<V> type) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            synchronized (calls) {
+                calls.add(new Object[]{method.getName(), args});
+            }
+            switch (method.getName()) {
+                case "getEvaluateType":
+                    return shownTab;
+                case "getString":
+                    return RuntimeEnvironment.getApplication().getString((Integer) args[0]);
+                default:
+                    Class<?> r = method.getReturnType();
+                    return r == boolean.class ? Boolean.FALSE : r == int.class ? 0 : null;
+            }
+        });
+    }
+
+    /** Waits for a call to the view, running the main looper that EventBus posts to. */
+    private Object[] await(String name) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper();
+            synchronized (calls) {
+                for (Object[] call : calls) {
+                    if (call[0].equals(name)) {
+                        calls.remove(call);
+                        return (Object[]) call[1];
+                    }
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the view was not told " + name);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCenterListsWaitingWaresPicksTheTabAndSwitchesAnonymity() throws Exception {
+        CommentListPresenter presenter = new CommentListPresenter(activity, "pin");
+        presenter.attachUI(view(EvaluateListView.class));
+        presenter.requestPage(0, false, false);
+        assertEquals("5", await("onTabText")[0]);
+        assertEquals(0, await("onTabSelection")[0]);
+        assertEquals(5, ((ArrayList<CommentWare>) await("onEvaluateData")[0]).size());
+
+        shownTab = 2;
+        presenter.requestPage(2, false, false);
+        ArrayList<CommentWare> commented = (ArrayList<CommentWare>) await("onEvaluateData")[0];
+        assertEquals(4, commented.size());
+        presenter.updateAnonymousFlag2(commented.get(0).commentGuid, "1".equals(commented.get(0).anonymousFlag) ? "0" : "1");
+        assertEquals(commented.get(0).commentGuid, await("refreshListOnAnonymousUpdate")[0]);
+        presenter.detachUI(null);
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheEmptyList() throws Exception {
+        server.stop();
+        CommentListPresenter presenter = new CommentListPresenter(activity, "pin");
+        presenter.attachUI(view(EvaluateListView.class));
+        presenter.requestPage(0, false, false);
+        Object[] args = await("onEvaluateData");
+        assertNull(args[0]);
+        assertEquals(true, args[1]);
+        assertTrue(presenter.isLoadFailed());
+        presenter.detachUI(null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReportShowsTheReasonsAndTheServersAnswer() throws Exception {
+        ReportPresenter presenter = new ReportPresenter(activity);
+        presenter.attachUI(view(ReportView.class));
+        presenter.requestReportReasons("1");
+        ArrayList<ReportInfo> reasons = (ArrayList<ReportInfo>) await("onInitView")[0];
+        assertEquals(4, reasons.size());
+        presenter.submitReport("500001", "1", reasons.get(0).reasonId, "spam");
+        String message = (String) await("onSubmitSuccess")[0];
+        assertTrue(message.length() > 0);
+        presenter.submitReport("500001", "1", "no-such-reason", "spam");
+        assertEquals(activity.getString(R.string.lib_ec_report_system_error), await("onSubmitSuccess")[0]);
+        presenter.detachUI(null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOrdersGoodsAndItsRuleReachTheList() throws Exception {
+        OrderProductPresenter presenter = new OrderProductPresenter(activity);
+        presenter.attachUI(view(OplListView.class));
+        presenter.loadOrder();
+        List<BaseOplEntity> rows = (List<BaseOplEntity>) await("onLoadData")[0];
+        assertTrue(rows.size() >= 4);
+        assertTrue(((String) await("onShowCommentRuleBtn")[0]).startsWith("http"));
+        presenter.detachUI(null);
+    }
+}
