@@ -225,8 +225,8 @@ public class EvaluateDetailAdapter extends BaseMultiItemQuickAdapter<BaseDetailE
             case 0 : {
                 DetailError error = (DetailError) item;
                 ErrorView errorView = helper.getView(R.id.lib_ecc_error);
-                errorView.setRetryVisible(error.canRetry);
-                errorView.setOnRetryClickListener(new RetryClickListener2(this));
+                errorView.setCanRetry(error.canRetry);
+                errorView.setOnRetryListener(new RetryClickListener2(this));
                 break;
             }
             case 1: {

@@ -46,7 +46,7 @@ public final class ProductCommentAdapter extends BaseCommentAdapter {
         // "1" marks a row with a comment reward. It gets the gift background and a 5dp right
         // margin instead of 15dp.
         final boolean jisHasCommentReward = "1".equals(ware.commentRewardStatus);
-        helper.setImage(R.id.lib_ec_product_icon, ware.imageurl);
+        helper.setImageUrl(R.id.lib_ec_product_icon, ware.imageurl);
         helper.setText(R.id.lib_ec_product_name, ware.wname);
 
         TextView jbeanTv = (TextView) helper.getView(R.id.lib_ec_product_jdBean);
@@ -99,7 +99,7 @@ public final class ProductCommentAdapter extends BaseCommentAdapter {
             commentButtonListener = new CommentButtonClickListener();
         }
         // CommentButtonClickListener expects the view's plain tag to be this CommentWare.
-        mHelper.setClickListener(id,commentButtonListener,ware);
+        mHelper.setTaggedClickListener(id,commentButtonListener,ware);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.jd.lib.evaluatecenter.engine.entity.detail.DetailReplyItem;
 /**
  * 回复列表点击监听
  */
-final class DetailReplyItemClickListener implements BaseQuickAdapter.c {
+final class DetailReplyItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     final EvaluateDetailActivity activity;
 

@@ -1,5 +1,7 @@
 package com.jd.lib.evaluatecenter.engine.entity.detail;
 
+import com.jd.lib.evaluatecenter.core.adapter.recycler.MultiItemEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,13 +11,14 @@ import java.util.List;
  * 6 product card, 7 reply title, 8 reply, 9 no reply yet, 10 no comment, 11 second-level reply,
  * 12 the replied comment, 13 replies closed.
  */
-public class BaseDetailEntity {
+public class BaseDetailEntity implements MultiItemEntity {
     private final int itemType;
 
     public BaseDetailEntity(int itemType) {
         this.itemType = itemType;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

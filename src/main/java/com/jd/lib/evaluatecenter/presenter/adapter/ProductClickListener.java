@@ -10,11 +10,11 @@ import com.jd.lib.evaluatecenter.helper.MtaTracker;
 /**
  * 跳转商品详情页
  */
-final class ProductDetailClickListener implements View.OnClickListener {
+final class ProductClickListener implements View.OnClickListener {
     final DetailAddCart addCart;
     final EvaluateDetailAdapter adapter;
 
-    ProductDetailClickListener(EvaluateDetailAdapter evaluateDetailAdapter, DetailAddCart detailAddCart) {
+    ProductClickListener(EvaluateDetailAdapter evaluateDetailAdapter, DetailAddCart detailAddCart) {
         this.adapter = evaluateDetailAdapter;
         this.addCart = detailAddCart;
     }
