@@ -6,6 +6,7 @@ import android.view.View;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.common.BaseActivity;
+import com.weltetia.jdsdk.widget.ToastUtils;
 
 /**
  * Stand-in for the host MVP framework's screen: creates the presenter, the navigator and the
@@ -51,6 +52,10 @@ public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNav
     }
 
     public void setNetworkModel(boolean networkModel) {
+    }
+
+    public void showToast(String msg) {
+        ToastUtils.shortToast(this, msg);
     }
 
     public void onTitleBack() {

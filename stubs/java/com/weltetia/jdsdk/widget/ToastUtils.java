@@ -1,7 +1,6 @@
 package com.weltetia.jdsdk.widget;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.widget.Toast;
 
 import com.weltetia.jdsdk.JdSdk;
@@ -39,6 +38,10 @@ public class ToastUtils {
 
     public static void showToast(String msg) {
         shortToast(msg);
+    }
+
+    public static void showToastInCenter(Context context, byte icon, String msg, int duration) {
+        com.weltetia.sdk.jdtoast.ToastUtils.showToastInCenter(context, msg);
     }
 
     public static void showToastInCenter(String msg) {

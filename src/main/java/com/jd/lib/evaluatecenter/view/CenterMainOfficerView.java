@@ -18,7 +18,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.engine.entity.CommentOfficialInfo;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
-import com.weltetia.common.R$color;
 import com.weltetia.common.ui.JDCircleImageView;
 import com.weltetia.common.utils.JDImageUtils;
 
@@ -147,7 +146,7 @@ public class CenterMainOfficerView extends LinearLayout {
 
             JDImageUtils.displayImage(info.userImg, userFace, options);
             userTitle.setText(info.userName);
-            userTitle.setTextColor(ContextCompat.getColor(context, R$color.c_262626));
+            userTitle.setTextColor(ContextCompat.getColor(context, com.weltetia.common.R.color.c_262626));
 
             JDDisplayImageOptions officerOptions = JDDisplayImageOptions.createSimple()
                     .setPlaceholder(18);

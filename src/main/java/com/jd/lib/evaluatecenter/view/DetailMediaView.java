@@ -25,8 +25,6 @@ import com.jd.lib.evaluatecenter.engine.entity.detail.DetailMedia;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
 import com.jd.lib.evaluatecenter.view.activity.DetailPreviewActivity;
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.R$color;
-import com.weltetia.common.R$drawable;
 import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.videoplayer.VideoPlayerController;
@@ -120,7 +118,7 @@ public class DetailMediaView extends RelativeLayout implements LifecycleObserver
             RelativeLayout.LayoutParams layoutParams = computeLayoutParams(media.picWidth, media.picHeight, true);
             videoPlayer.setLayoutParams(layoutParams);
             if (context != null) {
-                videoPlayer.setBackgroundColor(ContextCompat.getColor(context, R$color.black));
+                videoPlayer.setBackgroundColor(ContextCompat.getColor(context, com.weltetia.common.R.color.black));
             }
             videoPlayer.setPrimaryId(primaryId);
             // picURL is preferred. largePicURL is used only when picURL is empty.
@@ -191,7 +189,7 @@ public class DetailMediaView extends RelativeLayout implements LifecycleObserver
             statusText.setIncludeFontPadding(false);
             statusText.setSingleLine();
             statusText.setCompoundDrawablePadding(DPIUtil.dip2px(5));
-            statusText.setCompoundDrawablesWithIntrinsicBounds(R$drawable.common_tip_icon, 0, 0, 0);
+            statusText.setCompoundDrawablesWithIntrinsicBounds(com.weltetia.common.R.drawable.common_tip_icon, 0, 0, 0);
             RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             statusParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             statusOverlay.addView(statusText, statusParams);

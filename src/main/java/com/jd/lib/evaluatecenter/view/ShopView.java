@@ -20,8 +20,6 @@ import com.jd.lib.evaluatecenter.common.EvaluateUtils;
 import com.jd.lib.evaluatecenter.engine.entity.EvaluateSuccessShopInfo;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.R$color;
-import com.weltetia.common.R$drawable;
 import com.weltetia.common.deeplinkhelper.DeepLinkJShopHomeHelper;
 import com.weltetia.common.entity.SourceEntity;
 import com.weltetia.common.utils.JDImageUtils;
@@ -295,8 +293,8 @@ public class ShopView extends RelativeLayout implements View.OnClickListener {
             // 已经关注
             followButton.setText(R.string.lib_ec_success_shop_followed);
             drawable = ContextCompat.getDrawable(context, R.drawable.lib_ec_sucess_shop_gz);
-            followButton.setBackgroundResource(R$drawable.button_g_01);
-            followButton.setTextColor(ContextCompat.getColor(context, R$color.c_F0250F));
+            followButton.setBackgroundResource(com.weltetia.common.R.drawable.button_g_01);
+            followButton.setTextColor(ContextCompat.getColor(context, com.weltetia.common.R.color.c_F0250F));
             followButton.setPadding(DPIUtil.dip2px(8f), 0, DPIUtil.dip2px(8f), 0);
             followButton.setTextSize(11f);
         } else {

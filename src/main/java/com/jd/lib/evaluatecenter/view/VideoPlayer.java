@@ -24,9 +24,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.evaluatecenter.R;
-import com.weltetia.common.R$anim;
-import com.weltetia.common.R$drawable;
-import com.weltetia.common.R$string;
 import com.weltetia.common.unification.video.mta.IVideoMtaInfo;
 import com.weltetia.common.unification.video.mta.VideoPlayMtaUtil;
 import com.weltetia.common.unification.video.player.VideoPlayUtil;
@@ -211,7 +208,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
 		formatBuilder = new StringBuilder();
 		formatter = new Formatter(formatBuilder, Locale.getDefault());
 		loadingDialog = new ProgressDialog(context);
-		loadingDialog.setMessage(context.getString(R$string.un_video_loading));
+		loadingDialog.setMessage(context.getString(com.weltetia.common.R.string.un_video_loading));
 		titleView = (TextView)findViewById(R.id.title);
 		
 		playState=STATE_IDLE;
@@ -300,7 +297,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
 			if (ctrlViewListener != null) {
 				ctrlViewListener.hide();
 			}
-			Animation anim = AnimationUtils.loadAnimation(context, R$anim.vd_option_leave_from_top);
+			Animation anim = AnimationUtils.loadAnimation(context, com.weltetia.common.R.anim.vd_option_leave_from_top);
 			topView.clearAnimation();
 			anim.setAnimationListener(new VisibilityAnimationListener(View.GONE));
 			topView.startAnimation(anim);
@@ -318,7 +315,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
 			}
 			
 			//show top
-			Animation anim = AnimationUtils.loadAnimation(context, R$anim.vd_option_entry_from_top);
+			Animation anim = AnimationUtils.loadAnimation(context, com.weltetia.common.R.anim.vd_option_entry_from_top);
 			anim.setAnimationListener(new VisibilityAnimationListener(View.VISIBLE));
 			topView.startAnimation(anim);
 
@@ -464,14 +461,14 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
 		stopLoading();
 		errorLayout.setVisibility(View.VISIBLE);
 
-		errorTipView.setText(context.getResources().getString(R$string.video_player_net_error));
+		errorTipView.setText(context.getResources().getString(com.weltetia.common.R.string.video_player_net_error));
 
 
 		errorIconView.setVisibility(View.GONE);
-		Drawable drawable = context.getResources().getDrawable(R$drawable.video_player_fresh_icon);
+		Drawable drawable = context.getResources().getDrawable(com.weltetia.common.R.drawable.video_player_fresh_icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		retryView.setCompoundDrawables(drawable, null, null, null);
-		retryView.setText(context.getResources().getString(R$string.video_player_net_error_small));
+		retryView.setText(context.getResources().getString(com.weltetia.common.R.string.video_player_net_error_small));
 		retryView.setVisibility(View.VISIBLE);
 		
 		VideoPlayMtaUtil.upLoadMtaInfo(context, this);
@@ -486,7 +483,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
 			stopLoading();
 			errorLayout.setVisibility(View.VISIBLE);
 
-			errorTipView.setText(context.getResources().getString(R$string.video_player_load_error));
+			errorTipView.setText(context.getResources().getString(com.weltetia.common.R.string.video_player_load_error));
 			errorIconView.setVisibility(View.VISIBLE);
 			retryView.setVisibility(View.GONE);
 			isError = true;

@@ -59,12 +59,12 @@ final class ReplyPager {
             // Refresh: replaces the whole list
             currentPage = 1;
             showTop = 1;
-            replyLoader.loadReplyDetail(presenter.getCommentId(), presenter.getWareId(), 1, flag);
+            replyLoader.loadReplyDetail(presenter.getCommentId(), presenter.getProductId(), 1, flag);
         } else if ("1".equals(flag)) {
             // Load-previous: fetch the page right before what we already have
             if (startPage > 1) {
                 showTop = 2;
-                replyLoader.loadReplyDetail(presenter.getCommentId(), presenter.getWareId(), startPage - 1, flag);
+                replyLoader.loadReplyDetail(presenter.getCommentId(), presenter.getProductId(), startPage - 1, flag);
             }
         } else {
             // Load-more
@@ -75,7 +75,7 @@ final class ReplyPager {
                 return;
             }
             showTop = 2;
-            replyLoader.loadReplyDetail(presenter.getCommentId(), presenter.getWareId(), currentPage + 1, flag);
+            replyLoader.loadReplyDetail(presenter.getCommentId(), presenter.getProductId(), currentPage + 1, flag);
         }
     }
 
@@ -120,7 +120,7 @@ final class ReplyPager {
                         flag);
             }
             if (!"0".equals(presenter.getShowReply())) {
-                presenter.loadComment(true);
+                presenter.requestDetail(true);
             }
         } else if ("1".equals(flag)) {
             if (pager.replyInfoList != null) {
@@ -189,7 +189,7 @@ final class ReplyPager {
                     "0");
         }
         if (!"0".equals(presenter.getShowReply())) {
-            presenter.loadComment(true);
+            presenter.requestDetail(true);
         }
     }
 
