@@ -239,7 +239,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // è
                     ((CommentDetailView) getUI()).loadCommentDetail(entities, replyCount, closeReply);
                     updateBottomBar(voucherInfo, replyCount, du, praiseCount);
                     if ("0".equals(showReply)) {
-                        loadReplyPage("");
+                        loadReplyPage("0");
                     }
                 } else {
                     if ("0".equals(showReply)) {

@@ -5,7 +5,9 @@ import android.content.Intent;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.engine.entity.CommentWare;
 import com.jd.lib.evaluatecenter.engine.entity.ReportInfo;
+import com.jd.lib.evaluatecenter.engine.entity.detail.BaseDetailEntity;
 import com.jd.lib.evaluatecenter.engine.entity.opl.BaseOplEntity;
+import com.jd.lib.evaluatecenter.presenter.view.CommentDetailView;
 import com.jd.lib.evaluatecenter.presenter.view.EvaluateListView;
 import com.jd.lib.evaluatecenter.presenter.view.OplListView;
 import com.jd.lib.evaluatecenter.presenter.view.ReportView;
@@ -124,6 +126,26 @@ public class PresentersAgainstServerTest {
         assertEquals(true, args[1]);
         assertTrue(presenter.isLoadFailed());
         presenter.detachUI(null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCommentsDetailThenItsFirstRepliesAreShown() throws Exception {
+        Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500001")
+                .putExtra("extra_page_from_me", true);
+        DetailPresenter presenter = new DetailPresenter(Robolectric.buildActivity(BaseActivity.class, intent).setup().get());
+        presenter.attachUI(view(CommentDetailView.class));
+        presenter.loadData();
+        Object[] detail = await("loadCommentDetail");
+        assertTrue(((List<BaseDetailEntity>) detail[0]).size() >= 3);
+        assertTrue(Integer.parseInt((String) detail[1]) >= 12);
+        assertEquals(10, ((List<BaseDetailEntity>) await("loadReplyList")[0]).size());
+        presenter.detachUI(null);
+
+        DetailPresenter withoutComment = new DetailPresenter(activity);
+        withoutComment.attachUI(view(CommentDetailView.class));
+        withoutComment.loadData();
+        assertEquals(1, ((List<BaseDetailEntity>) await("loadDemotePageAfterClearAllData")[0]).size());
     }
 
     @Test
