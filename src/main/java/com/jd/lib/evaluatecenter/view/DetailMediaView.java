@@ -51,7 +51,7 @@ public class DetailMediaView extends RelativeLayout implements LifecycleObserver
      * opens at once.
      */
     static void playFullScreen(DetailMediaView view, int index, ArrayList<PictureInfo> pictures, ItemVideoPlayer player, String eventSuffix) {
-        MtaTracker.sendClickWithParam(view.context, "Evaluate_CommentDetail", "CommentsShare_DetailFullScreenPlayAuto",
+        MtaTracker.sendClickWithExtra(view.context, "Evaluate_CommentDetail", "CommentsShare_DetailFullScreenPlayAuto",
                 "0_" + view.primaryId + "_" + view.secondaryId + "_" + eventSuffix);
         // When the preference has never been written, it counts as enabled.
         boolean remindNoneWifi = CommonUtil.getJdSharedPreferences().getBoolean("is_remind_none_wifi", true);
@@ -242,7 +242,7 @@ public class DetailMediaView extends RelativeLayout implements LifecycleObserver
      * The click event is always sent, but the preview opens only when the context is a
      * BaseActivity.
      */
-    private void openPreview(int index, ArrayList<PictureInfo> pictures, boolean isVideo, View targetView) {
+    void openPreview(int index, ArrayList<PictureInfo> pictures, boolean isVideo, View targetView) {
         MtaTracker.sendClick(context, "", "CommentsShare_DetailSmallPic");
         if (context instanceof BaseActivity) {
             DetailPreviewActivity.launch(((BaseActivity) context), pictures, index, isVideo, primaryId, targetView, sourceTag);

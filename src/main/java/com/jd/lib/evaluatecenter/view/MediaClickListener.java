@@ -17,6 +17,6 @@ final class MediaClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Plays the media in this view's videoPlayer, using the position and list captured when
         // the listener was created.
-        mediaView.playMedia(media.position, media.pictureInfoList, mediaView.videoPlayer, media.mediaId);
+        DetailMediaView.playFullScreen(mediaView, media.position, media.pictureInfoList, mediaView.videoPlayer, media.mediaId);
     }
 }

@@ -17,6 +17,6 @@ final class MediaPlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Passes false; TrafficDialogCallback.confirm repeats this call with true and the same
         // position and list.
-        mediaView.startVideo(media.position, media.pictureInfoList, false, mediaView.imageView);
+        mediaView.openPreview(media.position, media.pictureInfoList, false, mediaView.imageView);
     }
 }

@@ -16,6 +16,6 @@ final class ReplyActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View button) {
         // Passes the replyId and ownerStatus of the item captured when this listener was created.
-        replyView.onActionClick(button, item.replyId, item.ownerStatus);
+        SecondReplyView.showAnchorPopup(replyView, button, item.replyId, item.ownerStatus);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jd.lib.evaluatecenter.engine.entity.detail.DetailReplyItem;
 
 /**
- * Passes the clicked view, the reply id and the owner status to the reply view's onOwnerClick.
+ * Passes the clicked view, the reply id and the owner status to ReplyItemView.showAnchorPopup for the reply view.
  */
 final class ReplyOwnerClickListener implements View.OnClickListener {
     final ReplyItemView view;
@@ -18,6 +18,6 @@ final class ReplyOwnerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.onOwnerClick(v, item.replyId, item.ownerStatus);
+        ReplyItemView.showAnchorPopup(view, v, item.replyId, item.ownerStatus);
     }
 }

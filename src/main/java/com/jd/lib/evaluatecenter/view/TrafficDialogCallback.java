@@ -21,7 +21,7 @@ final class TrafficDialogCallback implements ITrafficDialog {
     public void confirm() {
         // Confirming restarts the video with the flag set to true. Cancel and check changes do
         // nothing, so declining leaves playback unstarted.
-        mediaView.startVideo(position, pictures, true, player);
+        mediaView.openPreview(position, pictures, true, player);
     }
 
     @Override

@@ -424,7 +424,7 @@ public class EvaluateDetailAdapter extends BaseMultiItemQuickAdapter<BaseDetailE
             case 4:
                 DetailMedia media = (DetailMedia) item;
                 DetailMediaView mediaView = helper.getView(R.id.lib_ec_detailMediaView);
-                mediaView.bind(media, presenter.getWareId(), presenter.getCommentId(), presenter.getCategory());
+                mediaView.bind(media, presenter.getProductId(), presenter.getCommentId(), presenter.getCategory());
                 break;
             case 5:
                 DetailProductAttribute productAttribute = (DetailProductAttribute) item;

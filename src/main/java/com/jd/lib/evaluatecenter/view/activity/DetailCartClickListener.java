@@ -21,7 +21,7 @@ final class DetailCartClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MtaTracker.sendClick(activity,"Evaluate_CommentDetail", "CommentsShare_DetailCart",
                 activity.getPresenter().getCategoryOrDefault() + "_" +
-                        activity.getPresenter().getWareIdOrDefault() + "_" +
+                        activity.getPresenter().getProductIdOrDefault() + "_" +
                         activity.getPresenter().getCommentIdOrDefault());
         DeepLinkCartHelper.startCartMain(activity, null);
     }

@@ -133,18 +133,18 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         setUseBasePV(false);
 
         // The presenter is attached first because the PV event reads its category and ware id.
-        // initView must run before initSetting, which uses the views it finds. loadDetail comes
+        // initView must run before initSetting, which uses the views it finds. loadData comes
         // last so its results land in a ready adapter.
         getPresenter().attachUI(this);
         // 详情页PV埋点
-        MtaTracker.sendPagePvWithId(this, "Evaluate_CommentDetail", getPresenter().getCategory() + "_" + getPresenter().getWareId());
+        MtaTracker.sendPagePvWithId(this, "Evaluate_CommentDetail", getPresenter().getCategory() + "_" + getPresenter().getProductId());
         // 初始化View
         initView();
 
         // 初始化设置
         initSetting();
 
-        getPresenter().loadDetail();
+        getPresenter().loadData();
     }
 
     /**
@@ -281,13 +281,13 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         if (resetReplyTitleFirstExpo && viewIsVisibleByItemType(7)) {
             resetReplyTitleFirstExpo = false;
             // 可见则发送曝光打点
-            MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailReplyExpo", getPresenter().getCommentIdOrDefault() + "_" + getPresenter().getWareIdOrDefault());
+            MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailReplyExpo", getPresenter().getCommentIdOrDefault() + "_" + getPresenter().getProductIdOrDefault());
         }
         // 判断是否查看商品详情曝光
         if (resetProductInfoFirstExpo && viewIsVisibleByItemType(6)) {
             resetProductInfoFirstExpo = false;
             // 可见则发送曝光打点
-            MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailProductExpo", getPresenter().getCategoryOrDefault() + "_" + getPresenter().getWareIdOrDefault() + "_" + getPresenter().getCommentIdOrDefault());
+            MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailProductExpo", getPresenter().getCategoryOrDefault() + "_" + getPresenter().getProductIdOrDefault() + "_" + getPresenter().getCommentIdOrDefault());
         }
         // 判断是否查看更多出的曝光
         checkMoreReplyExpo();
@@ -324,7 +324,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         resetProductInfoFirstExpo = true;
         resetMoreReplyExpo = true;
         // 保存打点用的商品ID和评论ID
-        productIdMta = getPresenter().getWareId();
+        productIdMta = getPresenter().getProductId();
         commentIdMta = getPresenter().getCommentId();
         // 释放视频播放器
         if (mainVideoPlayer != null) {
@@ -616,11 +616,11 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
             // 主评论点赞打点
             if (!isShowInput) {
                 if (detailReplyOwnerLayout != null) {
-                    MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_LikebuttonComment", getPresenter().getCommentId() + "_" + getPresenter().getWareId() + "_" + (detailReplyOwnerLayout.canLike() ? "1" : "0"));
+                    MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_LikebuttonComment", getPresenter().getCommentId() + "_" + getPresenter().getProductId() + "_" + (detailReplyOwnerLayout.canLike() ? "1" : "0"));
                 }
             } else if (detailReplyInput != null) {
                 // 默认状态是评论点赞
-                MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_Likebutton", getPresenter().getCommentId() + "_" + getPresenter().getWareId() + '_' + (detailReplyInput.canLike() ? "1" : "0"));
+                MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_Likebutton", getPresenter().getCommentId() + "_" + getPresenter().getProductId() + '_' + (detailReplyInput.canLike() ? "1" : "0"));
             }
             // Here likeCount is compared with the presenter's comment id. Equal means the main
             // comment, whose bar flips locally. Any other value is passed on to
@@ -775,7 +775,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
 
     @Override
     public void adapterRetryInitData() {
-        getPresenter().loadDetail();
+        getPresenter().loadData();
     }
 
     /**
@@ -815,7 +815,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         }
         // 跳转到二级回复页面
         Intent intent = new Intent(this, SecondReplyActivity.class);
-        intent.putExtra("wareId", getPresenter().getWareId());
+        intent.putExtra("wareId", getPresenter().getProductId());
         intent.putExtra("commentId", getPresenter().getCommentId());
         intent.putExtra("replyId", replyId);
         intent.putExtra("secondReplyId", replyIdExt);
@@ -831,7 +831,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         }
         // 跳转到二级回复页面
         Intent intent = new Intent(this, SecondReplyActivity.class);
-        intent.putExtra("wareId", getPresenter().getWareId());
+        intent.putExtra("wareId", getPresenter().getProductId());
         intent.putExtra("commentId", commentId);
         intent.putExtra("replyId", value);
         startActivityNoException(intent);
@@ -840,13 +840,13 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
     @Override
     public void adapterLookMoreReply() {
         MtaTracker.sendClick(this, "Evaluate_CommentDetail", "CommentsShare_MoreReply");
-        getPresenter().loadReplyArea("1");
+        getPresenter().loadReplyPage("1");
     }
 
     @Override
     public void onClickShinImageMta() {
         // 换肤打点
-        MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_Detail_Changeskin", getPresenter().getCategoryOrDefault() + "_" + getPresenter().getWareId());
+        MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_Detail_Changeskin", getPresenter().getCategoryOrDefault() + "_" + getPresenter().getProductId());
     }
 
     /**
@@ -856,7 +856,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
      */
     @Override
     public void onCarTagAndSkinStatus(boolean hasService, boolean hasSkin) {
-        MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_List_IconExpo", getPresenter().getCategoryOrDefault() + "_" + getPresenter().getWareId() + "_" + (hasSkin ? "1" : "0") + "_" + (hasService ? "1" : "0"));
+        MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_List_IconExpo", getPresenter().getCategoryOrDefault() + "_" + getPresenter().getProductId() + "_" + (hasSkin ? "1" : "0") + "_" + (hasService ? "1" : "0"));
     }
 
     @Override
@@ -865,13 +865,13 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
             LoginUserHelper.getInstance().executeLoginRunnable(EvaluateDetailActivity.this, new ReplyLoadRunnable(EvaluateDetailActivity.this, replyId, replyIdExt, isPraise));
         } else {
             // 如果登录了，请求点赞接口
-            getPresenter().replyToComment(replyId, replyIdExt, isPraise);
+            getPresenter().clickReplyUseful(replyId, replyIdExt, isPraise);
         }
     }
 
     @Override
     public void onClickReport(String categoryOrDefault, String wareIdOrDefault) {
-        MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailReport", getPresenter().getCommentId() + "_" + getPresenter().getWareId());
+        MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailReport", getPresenter().getCommentId() + "_" + getPresenter().getProductId());
         // 判断是否登陆
         if (!LoginUserBase.hasLogin()) {
             LoginUserHelper.getInstance().executeLoginRunnable(EvaluateDetailActivity.this, new ReportStartRunnable(EvaluateDetailActivity.this, categoryOrDefault, wareIdOrDefault));
@@ -886,7 +886,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
 
     @Override
     public void onClickOfficerDialog() {
-        getPresenter().loadInitialData();
+        getPresenter().loadOfficerStatus();
     }
 
     /**
@@ -934,7 +934,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
             detailReplyInput.setInputText(mContent);
             if (showInputTab) {
                 // 直接赋值发送出去
-                getPresenter().clickUseful(detailReplyInput.getCommentId(), detailReplyInput.getReplyId(), mContent, detailReplyInput.getNickname());
+                getPresenter().publishReply(detailReplyInput.getCommentId(), detailReplyInput.getReplyId(), mContent, detailReplyInput.getNickname());
             }
         }
     }
@@ -1117,7 +1117,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
                                         resetMainVideoPlay = false;
                                         mainVideoPlayer.play();
                                         // 自动播放打点
-                                        MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailEmbeddedPlayAuto", "0" + '_' + getPresenter().getWareId() + '_' + getPresenter().getCommentId() + '_' + mainVideoParam);
+                                        MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailEmbeddedPlayAuto", "0" + '_' + getPresenter().getProductId() + '_' + getPresenter().getCommentId() + '_' + mainVideoParam);
                                     }
                                 }
                             } else {
@@ -1146,7 +1146,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
                                         resetAgainVideoPlay = false;
                                         againVideoPlayer.play();
                                         // 自动播放打点
-                                        MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailEmbeddedPlayAuto", "0" + '_' + getPresenter().getWareId() + '_' + getPresenter().getCommentId() + '_' + againVideoParam);
+                                        MtaTracker.sendExposureWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailEmbeddedPlayAuto", "0" + '_' + getPresenter().getProductId() + '_' + getPresenter().getCommentId() + '_' + againVideoParam);
                                     }
                                 }
                             } else {

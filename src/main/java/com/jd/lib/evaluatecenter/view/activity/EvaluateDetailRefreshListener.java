@@ -15,12 +15,12 @@ final class EvaluateDetailRefreshListener implements PullToRefreshBase.OnRefresh
     }
 
     /**
-     * Each pull-to-refresh sets the reply flag to "0" before loadDetail runs, so a reload always
+     * Each pull-to-refresh sets the reply flag to "0" before loadData runs, so a reload always
      * starts with that flag value.
      */
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         ((DetailPresenter) activity.getPresenter()).setShowReply("0");
-        ((DetailPresenter) activity.getPresenter()).loadDetail();
+        ((DetailPresenter) activity.getPresenter()).loadData();
     }
 }

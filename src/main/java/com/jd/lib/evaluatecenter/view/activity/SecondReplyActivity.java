@@ -24,7 +24,7 @@ import com.jd.lib.evaluatecenter.presenter.detail.SecondReplyPresenter;
 import com.jd.lib.evaluatecenter.presenter.navigation.EvaluateFilterNavigator;
 import com.jd.lib.evaluatecenter.presenter.view.ReplyListView;
 import com.jd.lib.evaluatecenter.helper.AuthenticationPresenter;
-import com.jd.lib.evaluatecenter.util.CountFormatter;
+import com.jd.lib.evaluatecenter.helper.TextFormatUtils;
 import com.jd.lib.evaluatecenter.helper.KeyboardListener;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
 import com.jd.lib.evaluatecenter.helper.ReplyAdapterListener;
@@ -289,7 +289,7 @@ public class SecondReplyActivity extends MvpBaseActivity<SecondReplyPresenter, E
 
         }
         if (tempTitle != null && replyTitle != null) {
-            tempTitle.setTitleText(CountFormatter.formatCountOrNumber(this, replyTitle.replyCount) +
+            tempTitle.setTitleText(TextFormatUtils.formatCountOrNumber(this, replyTitle.replyCount) +
                     getString(R.string.lib_ec_detail_reply_header));
         }
         // Loading more is blocked until the first reply list has been shown.
