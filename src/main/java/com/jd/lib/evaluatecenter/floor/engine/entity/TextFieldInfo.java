@@ -1,9 +1,13 @@
 package com.jd.lib.evaluatecenter.floor.engine.entity;
 
+import com.jd.lib.evaluatecenter.common.EvaluateUtils;
+
 /**
  * 文字输入配置
  */
 public class TextFieldInfo {
+    private static final int DEFAULT_MAX_LENGTH = 500;
+
     public String minContentLength;
     public String maxContentLength;
     /**
@@ -26,21 +30,14 @@ public class TextFieldInfo {
      * The fewest characters a comment needs; 0 when the value is missing or not a number.
      */
     public int getMinContentLength() {
-        return toInt(minContentLength, 0);
+        return EvaluateUtils.parseIntSafe(minContentLength);
     }
 
     /**
-     * The most characters a comment may have; 500 when the value is missing or not a number.
+     * The most characters a comment may have; 500 when the value is missing, not a number or 0.
      */
     public int getMaxContentLength() {
-        return toInt(maxContentLength, 500);
-    }
-
-    private static int toInt(String value, int defaultValue) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (Exception e) {
-            return defaultValue;
-        }
+        int max = EvaluateUtils.parseIntSafe(maxContentLength);
+        return max > 0 ? max : DEFAULT_MAX_LENGTH;
     }
 }

@@ -327,7 +327,7 @@ public class CommentFloorInteractor extends FloorBaseInteractor {
                     public void onEnd(HttpResponse httpResponse) {
                         CommentSubmitEntity commentSubmitEntity = CommentFloorDataParser.parseDataToCommentSubmitEntity(httpResponse.getFastJsonObject());
                         if (commentSubmitEntity != null) {
-                            commentSubmitEntity.setCommentScoreInt(getDB().getCommentInfo().getCommentScoreInt());
+                            commentSubmitEntity.setCommentScoreInt(getDB().getAfterComment().getCommentScoreInt());
                             commentSubmitEntity.setCommentData(getDB().getAfterComment().getCommentData());
                         }
                         // A null result means failure, just as after onError.

@@ -37,6 +37,7 @@ import com.jd.lib.evaluatecenter.helper.SortMode;
 import com.weltetia.cleanmvp.common.BEventBus;
 import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
+import com.weltetia.cleanmvp.presenter.IBaseUI;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.utils.StringUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
@@ -334,7 +335,7 @@ public class CommentFloorPresenter extends BasePresenter<ICommentFloorUI> {
     }
 
     @Override
-    protected void onAttach(ICommentFloorUI ui) {
+    protected void onAttach(IBaseUI ui) {
 
     }
 
@@ -343,7 +344,7 @@ public class CommentFloorPresenter extends BasePresenter<ICommentFloorUI> {
     }
 
     @Override
-    protected void onDetach(ICommentFloorUI ui) {
+    protected void onDetach(IBaseUI ui) {
 
     }
 
@@ -636,7 +637,7 @@ public class CommentFloorPresenter extends BasePresenter<ICommentFloorUI> {
 
         // STATUS_UNCOMMENT_TWO needs at least one picture or video and sends pv "1". No score or
         // text length is checked in this case.
-        if (bean.getVoucherStatus() == SortMode.STATUS_UNCOMMENT_TWO) {
+        if (bean.getVoucherStatus() == SortMode.TYPE_TWO) {
 
             if (bean.getCommentInfo().getUploadMediaListOnlyPicOrVideo().isEmpty()) {
                 getUI().onSetAllViewEnable(true);
@@ -646,7 +647,7 @@ public class CommentFloorPresenter extends BasePresenter<ICommentFloorUI> {
                 return;
             }
             pv = "1";
-        } else if (bean.getVoucherStatus() == SortMode.STATUS_UNCOMMENT_ONE) {
+        } else if (bean.getVoucherStatus() == SortMode.TYPE_ONE) {
 
             if (commentInfo.getCommentScoreInt() == 0) {
                 getUI().onSetAllViewEnable(true);

@@ -77,7 +77,7 @@ public class ServicePlusCommentFloor extends BaseFloorView implements IFloorView
             showTagContainer(floorBean);
             // The stored score is scaled by 10 for the rating bar, so a score of 4 becomes
             // progress 40.
-            ratingBarWithAnim.setRatingProgress(floorBean.getCommentScoreInt() * 10);
+            ratingBarWithAnim.setProgress(floorBean.getCommentScoreInt() * 10);
             // The animation plays once: the flag is cleared as soon as it is consumed, and only a
             // later user rating sets it again.
             if (floorBean.isNeedAnimation()) {

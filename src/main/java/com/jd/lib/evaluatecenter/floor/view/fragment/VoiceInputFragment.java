@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.evaluatecenter.R;
-import com.jd.lib.evaluatecenter.floor.view.view.VoiceWaveView;
+import com.weltetia.app.mall.voice.VoiceWaveView;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistanceCallBack;
 import com.weltetia.cleanmvp.ui.BaseFragment;
