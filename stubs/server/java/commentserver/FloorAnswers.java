@@ -23,7 +23,7 @@ final class FloorAnswers {
     JSONObject pubComment(JSONObject p) {
         JSONObject ware = s.ware(p.getString("orderId"), p.getString("productId"));
         if (ware == null) {
-            return obj("success", false, "resultCode", "1", "message", "No such ware in this order");
+            return obj("success", false, "result", "1", "resultCode", "1", "message", "No such ware in this order");
         }
         JSONObject c = s.commentOf(ware);
         JSONArray media = media(p.getJSONArray("pictureInfoList"), p.getJSONArray("videoInfoList"));
@@ -44,7 +44,9 @@ final class FloorAnswers {
             }
         }
         boolean withPictures = !pictures(c).isEmpty();
-        return obj("success", true, "resultCode", "0", "message", "Comment posted", "commentId", c.getString("commentId"),
+        return obj("success", true, "result", "0", "resultCode", "0", "message", "Comment posted",
+                "estJingBeanCount", withPictures ? 20 : 10, "isShowQuestionInfoOrShopInfo", "0",
+                "commentSuccessInfo", obj("commentSuccessMainText", "Comment posted"), "commentId", c.getString("commentId"),
                 "commentGuid", c.getString("commentId"), "orderId", c.getString("orderId"), "productId", c.getString("wareId"),
                 "voucherStatus", withPictures ? "2" : "1", "jingBean", withPictures ? "20" : "10",
                 "jingBeanMessage", "You earned " + (withPictures ? "20" : "10") + " beans",
@@ -55,14 +57,14 @@ final class FloorAnswers {
         JSONObject ware = s.ware(p.getString("orderId"), p.getString("productId"));
         JSONObject c = ware == null ? null : s.commentOf(ware);
         if (c == null) {
-            return obj("success", false, "resultCode", "1", "message", "Comment on this ware first");
+            return obj("success", false, "result", "1", "resultCode", "1", "message", "Comment on this ware first");
         }
         if (c.getJSONObject("afterComment") != null) {
-            return obj("success", false, "resultCode", "2", "message", "A follow-up was already added");
+            return obj("success", false, "result", "2", "resultCode", "2", "message", "A follow-up was already added");
         }
         c.put("afterComment", obj("createTime", now(), "timeText", "Today", "content", str(p, "commentData", ""),
                 "pictureInfoList", media(p.getJSONArray("pictureInfoList"), p.getJSONArray("videoInfoList"))));
-        return obj("success", true, "resultCode", "0", "message", "Follow-up posted", "commentId", c.getString("commentId"),
+        return obj("success", true, "result", "0", "resultCode", "0", "estJingBeanCount", 0, "message", "Follow-up posted", "commentId", c.getString("commentId"),
                 "commentGuid", c.getString("commentId"), "orderId", c.getString("orderId"), "productId", c.getString("wareId"));
     }
 
@@ -82,13 +84,45 @@ final class FloorAnswers {
         if (ware == null) {
             return obj("code", "1", "message", "No such ware in this order");
         }
-        JSONObject w = s.commentWare(ware);
         JSONObject c = s.commentOf(ware);
-        JSONObject detail = c == null ? null : s.commentDetail(c).getJSONObject("commentInfo");
-        return obj("orderId", ware.getString("orderId"), "wareInfo", w, "voucherStatus", w.getString("voucherStatus"),
-                "commentInfo", detail, "afterComment", detail == null ? null : detail.getJSONObject("afterComment"),
-                "commentRuleUrl", s.center().getString("commentRuleUrl"), "business", p.getString("business"),
-                "qrType", p.getString("qrType"), "uploadUrl", s.baseUrl + "/upload");
+        JSONObject after = c == null ? null : c.getJSONObject("afterComment");
+        boolean withPictures = c != null && !pictures(c).isEmpty();
+        JSONObject score = obj("imageurl", ware.getString("imageurl"), "evaluateText", ware.getString("wname"),
+                "starStatus", "0", "starsTextList", JSONArray.parseArray("[\"Very bad\",\"Bad\",\"Fair\",\"Good\",\"Very good\"]"));
+        JSONObject text = obj("minContentLength", "0", "maxContentLength", "500", "editPageWord", "Tell others about it",
+                "voiceSwitch", "1", "guideMessage", "Write 10 words or more");
+        JSONObject picture = obj("guideMessage", "Add photos to earn 10 beans", "afterCommentDiscussion", "0");
+        JSONObject commentInfo = c == null ? null : obj("commentScore", c.getString("score"), "commentData", str(c, "content", ""),
+                "anonymousFlag", c.getString("anonymousFlag"), "pictureInfoList", pictures(c),
+                "afterComment", after == null ? null : obj("commentScore", "", "commentData", str(after, "content", ""),
+                        "pictureInfoList", pictures(after)));
+        JSONObject a = obj("orderId", ware.getString("orderId"),
+                "commentRewardFloor", obj("bannerInfo", obj("bannerImage", "", "bannerMessage", "Share photos, get a gift"),
+                        "commentRewardInfo", obj("title", "Gift for sharing", "content", "Comment with 3 photos to get <b>20</b> beans")),
+                "productCommentFloor", obj("voucherStatus", c == null ? "0" : (withPictures ? "2" : "1"),
+                        "categoryList", ware.getString("categoryList"), "isServicePlus", "0", "defaultIsNotAnonymous", false,
+                        "textJingBeanMessage", "Comment to earn 10 beans", "productAndScoreInfo", score,
+                        "textFieldInfo", text, "pictureFieldInfo", picture, "commentInfo", commentInfo));
+        if (c != null) {
+            a.put("afterCommentFloor", obj("status", after == null ? "0" : "1", "productAndScoreInfo", score,
+                    "textFieldInfo", text, "pictureFieldInfo", picture, "commentInfo", commentInfo));
+        }
+        // Optional service floors, from seed objects keyed by order (tradeCommentFloor, installCommentFloor,
+        // servicePlusFloor, carServiceFloor), with "status" "1" once otherSubmissions holds that order's
+        // tradeComment / saveInstallComment / pubCarServiceCommentInfo. Shapes:
+        //  tradeCommentFloor: {status, surveyId, serviceTitle, guideMessage, jingBeanMessage, jingBeanCount, tipMessage,
+        //     commentTip, voiceSwitch, tradeItemList:[{id, pid, code, name, listGroup:[{id,name} x5, best first]}],
+        //     tags:{<item id>:[{id,name}]}}
+        //  installCommentFloor: {status, skuId, guideMessage, alliancesTradeTipMsg, tipMessage, inputText, voiceSwitch,
+        //     installItemList:[{key, name}], tags:{<item key>:[{id,name}]}}
+        //  servicePlusFloor: {status, skuId, commentTitle, scoreText, inputText, voiceSwitch, commentScore,
+        //     tags:{"1".."3":[{id,name}]}}
+        //  carServiceFloor: {limitWordCount, scoreTags:[5 texts], defaultIsNotAnonymous,
+        //     serviceInfoList:[{orderId, productId, systemTag, storeId, serviceItemId, serviceItemName, jingBeanNum,
+        //     storeLogo, storeName, contentTip, status}]}
+        a.put("business", p.getString("business"));
+        a.put("qrType", p.getString("qrType"));
+        return a;
     }
 
     JSONObject publishBookComment(JSONObject p) {
