@@ -9,6 +9,9 @@ import com.jd.lib.evaluatecenter.engine.entity.detail.BaseDetailEntity;
 import com.jd.lib.evaluatecenter.engine.entity.opl.BaseOplEntity;
 import com.jd.lib.evaluatecenter.presenter.view.CommentDetailView;
 import com.jd.lib.evaluatecenter.presenter.view.EvaluateListView;
+import com.jd.lib.evaluatecenter.presenter.view.EvaluateSuccessView;
+import com.jd.lib.evaluatecenter.engine.entity.EvaluateSuccessShopInfo;
+import com.jd.lib.evaluatecenter.engine.entity.QuestionInfo;
 import com.jd.lib.evaluatecenter.presenter.view.OplListView;
 import com.jd.lib.evaluatecenter.presenter.view.ReportView;
 import com.weltetia.common.BaseActivity;
@@ -146,6 +149,29 @@ public class PresentersAgainstServerTest {
         withoutComment.attachUI(view(CommentDetailView.class));
         withoutComment.loadData();
         assertEquals(1, ((List<BaseDetailEntity>) await("loadDemotePageAfterClearAllData")[0]).size());
+    }
+
+    @Test
+    public void theSuccessPageOffersTheShopOrTheQuestionAndFollows() throws Exception {
+        EvaluateListPresenter presenter = new EvaluateListPresenter(activity);
+        presenter.attachUI(view(EvaluateSuccessView.class));
+        presenter.initData("100003", 4, "0");
+        Object[] offer = await("onInitShopAndQuestionData");
+        EvaluateSuccessShopInfo shop = (EvaluateSuccessShopInfo) offer[0];
+        assertNull(offer[1]);
+        presenter.followShop(String.valueOf(shop.shopId), true);
+        assertEquals(true, await("onShopFollow")[0]);
+        presenter.requestQuestion();
+        QuestionInfo question = (QuestionInfo) await("onRefreshQuestion")[0];
+        assertTrue(question.questionContent.length() > 0);
+        presenter.detachUI(null);
+
+        EvaluateListPresenter again = new EvaluateListPresenter(activity);
+        again.attachUI(view(EvaluateSuccessView.class));
+        again.initData("100003", 4, "0");
+        Object[] followed = await("onInitShopAndQuestionData");
+        assertNull(followed[0]);
+        assertTrue(((QuestionInfo) followed[1]).questionContent.length() > 0);
     }
 
     @Test
