@@ -1,5 +1,7 @@
 package com.jd.lib.evaluatecenter.floor.engine.bean;
 
+import com.jd.lib.evaluatecenter.floor.util.FloorText;
+
 import android.text.TextUtils;
 
 import com.jd.lib.evaluatecenter.floor.engine.entity.BaseCommentFloorEntity;
@@ -12,7 +14,7 @@ import java.util.List;
 /**
  * 服务类楼层（物流、安装、服务加）共用部分：状态、文字、语音次数与标签
  */
-abstract class ServiceCommentFloorBean extends BaseCommentFloorEntity {
+abstract class ServiceCommentFloorBean extends BaseCommentFloorEntity implements FloorText {
     /**
      * "0" 待评价，其他值已评价
      */

@@ -1,5 +1,7 @@
 package com.jd.lib.evaluatecenter.floor.engine.entity;
 
+import com.jd.lib.evaluatecenter.floor.util.FloorText;
+
 import com.jd.lib.evaluatecenter.common.EvaluateUtils;
 
 import org.json.JSONArray;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * 追评内容：已发布的追评，或本页编辑中的追评
  */
-public class AfterComment {
+public class AfterComment implements FloorText {
     /**
      * Empty until the server or the user gives a score; the floor then takes the main comment's.
      */

@@ -1,5 +1,7 @@
 package com.jd.lib.evaluatecenter.floor.engine.entity;
 
+import com.jd.lib.evaluatecenter.floor.util.FloorText;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -17,7 +19,7 @@ import java.util.List;
 /**
  * 商品评价内容：服务端已有的评价（星级、文字、图片、追评）加上本页编辑中的内容
  */
-public class CommentInfo {
+public class CommentInfo implements FloorText {
     /**
      * Media types of the server: "1" picture, "2" video.
      */

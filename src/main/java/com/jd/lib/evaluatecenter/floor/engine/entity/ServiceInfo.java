@@ -1,5 +1,7 @@
 package com.jd.lib.evaluatecenter.floor.engine.entity;
 
+import com.jd.lib.evaluatecenter.floor.util.FloorText;
+
 import com.jd.lib.evaluatecenter.common.EvaluateUtils;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * 车服务楼层的一项门店服务
  */
-public class ServiceInfo {
+public class ServiceInfo implements FloorText {
     public String orderId;
     public String productId;
     public String systemTag;

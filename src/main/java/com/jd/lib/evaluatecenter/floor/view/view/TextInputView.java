@@ -29,6 +29,7 @@ import com.jd.lib.evaluatecenter.floor.engine.entity.CommentInfo;
 import com.jd.lib.evaluatecenter.floor.engine.entity.ServiceInfo;
 import com.jd.lib.evaluatecenter.floor.engine.entity.TextFieldInfo;
 import com.jd.lib.evaluatecenter.floor.util.FloorConstants;
+import com.jd.lib.evaluatecenter.floor.util.FloorText;
 import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
 import com.jd.lib.evaluatecenter.floor.view.CommentFloorEditActivity;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
@@ -48,7 +49,7 @@ public class TextInputView extends LinearLayout {
     /**
      * Where the text, the voice count and the floor's time stamp live.
      */
-    private TextHolder textHolder;
+    private FloorText textHolder;
     private int maxLength;
     /**
      * true inside the car service list, which is a list within the floor list: a touch on the
@@ -125,7 +126,7 @@ public class TextInputView extends LinearLayout {
                 if (isBinding || textHolder == null) {
                     return;
                 }
-                textHolder.setText(s.toString());
+                textHolder.setCommentData(s.toString());
                 // The page tags the input with the length of a voice result before it puts the
                 // text in, so such an edit counts as one voice input.
                 if (editText.getTag() instanceof Integer) {
@@ -170,205 +171,55 @@ public class TextInputView extends LinearLayout {
      *                              the identity check box
      */
     public void bindData(boolean defaultIsNotAnonymous, @NonNull TextFieldInfo textFieldInfo, @NonNull final CommentInfo commentInfo) {
-        bind(textFieldInfo, new TextHolder() {
-            @Override
-            public String getText() {
-                return commentInfo.getCommentData();
-            }
-
-            @Override
-            public void setText(String text) {
-                commentInfo.setCommentData(text);
-            }
-
-            @Override
-            public int getVoiceNumber() {
-                return commentInfo.getVoiceNumber();
-            }
-
-            @Override
-            public void setVoiceNumber(int voiceNumber) {
-                commentInfo.setVoiceNumber(voiceNumber);
-            }
-
-            @Override
-            public long getTimeStamp() {
-                return commentInfo.getTimeStamp();
-            }
-        }, false);
+        bind(textFieldInfo, commentInfo, false);
     }
 
     /**
      * 追评的文字
      */
     public void bindData(@NonNull TextFieldInfo textFieldInfo, @NonNull final AfterComment afterComment, boolean isInnerList) {
-        bind(textFieldInfo, new TextHolder() {
-            @Override
-            public String getText() {
-                return afterComment.getCommentData();
-            }
-
-            @Override
-            public void setText(String text) {
-                afterComment.setCommentData(text);
-            }
-
-            @Override
-            public int getVoiceNumber() {
-                return afterComment.getVoiceNumber();
-            }
-
-            @Override
-            public void setVoiceNumber(int voiceNumber) {
-                afterComment.setVoiceNumber(voiceNumber);
-            }
-
-            @Override
-            public long getTimeStamp() {
-                return afterComment.getTimeStamp();
-            }
-        }, isInnerList);
+        bind(textFieldInfo, afterComment, isInnerList);
     }
 
     /**
      * 车服务一项服务的文字
      */
     public void bindData(@NonNull TextFieldInfo textFieldInfo, @NonNull final ServiceInfo serviceInfo, boolean isInnerList) {
-        bind(textFieldInfo, new TextHolder() {
-            @Override
-            public String getText() {
-                return serviceInfo.getCommentData();
-            }
-
-            @Override
-            public void setText(String text) {
-                serviceInfo.setCommentData(text);
-            }
-
-            @Override
-            public int getVoiceNumber() {
-                return serviceInfo.getVoiceNumber();
-            }
-
-            @Override
-            public void setVoiceNumber(int voiceNumber) {
-                serviceInfo.setVoiceNumber(voiceNumber);
-            }
-
-            @Override
-            public long getTimeStamp() {
-                return serviceInfo.getTimeStamp();
-            }
-        }, isInnerList);
+        bind(textFieldInfo, serviceInfo, isInnerList);
     }
 
     /**
      * 物流服务楼层的文字
      */
     public void bindData(@NonNull TextFieldInfo textFieldInfo, @NonNull final TradeCommentFloorBean floorBean, boolean isInnerList) {
-        bind(textFieldInfo, new TextHolder() {
-            @Override
-            public String getText() {
-                return floorBean.getCommentData();
-            }
-
-            @Override
-            public void setText(String text) {
-                floorBean.setCommentData(text);
-            }
-
-            @Override
-            public int getVoiceNumber() {
-                return floorBean.getVoiceNumber();
-            }
-
-            @Override
-            public void setVoiceNumber(int voiceNumber) {
-                floorBean.setVoiceNumber(voiceNumber);
-            }
-
-            @Override
-            public long getTimeStamp() {
-                return floorBean.getTimeStamp();
-            }
-        }, isInnerList);
+        bind(textFieldInfo, floorBean, isInnerList);
     }
 
     /**
      * 安装服务楼层的文字
      */
     public void bindData(@NonNull TextFieldInfo textFieldInfo, @NonNull final InstallCommentFloorBean floorBean, boolean isInnerList) {
-        bind(textFieldInfo, new TextHolder() {
-            @Override
-            public String getText() {
-                return floorBean.getCommentData();
-            }
-
-            @Override
-            public void setText(String text) {
-                floorBean.setCommentData(text);
-            }
-
-            @Override
-            public int getVoiceNumber() {
-                return floorBean.getVoiceNumber();
-            }
-
-            @Override
-            public void setVoiceNumber(int voiceNumber) {
-                floorBean.setVoiceNumber(voiceNumber);
-            }
-
-            @Override
-            public long getTimeStamp() {
-                return floorBean.getTimeStamp();
-            }
-        }, isInnerList);
+        bind(textFieldInfo, floorBean, isInnerList);
     }
 
     /**
      * 服务加楼层的文字
      */
     public void bindData(@NonNull TextFieldInfo textFieldInfo, @NonNull final ServicePlusFloorBean floorBean, boolean isInnerList) {
-        bind(textFieldInfo, new TextHolder() {
-            @Override
-            public String getText() {
-                return floorBean.getCommentData();
-            }
-
-            @Override
-            public void setText(String text) {
-                floorBean.setCommentData(text);
-            }
-
-            @Override
-            public int getVoiceNumber() {
-                return floorBean.getVoiceNumber();
-            }
-
-            @Override
-            public void setVoiceNumber(int voiceNumber) {
-                floorBean.setVoiceNumber(voiceNumber);
-            }
-
-            @Override
-            public long getTimeStamp() {
-                return floorBean.getTimeStamp();
-            }
-        }, isInnerList);
+        bind(textFieldInfo, floorBean, isInnerList);
     }
 
     /**
      * Shows the view with the floor's text, hint and limit; the voice entrance shows when
      * voiceSwitch is "1".
      */
-    private void bind(TextFieldInfo textFieldInfo, TextHolder holder, boolean isInnerList) {
+    private void bind(TextFieldInfo textFieldInfo, FloorText holder, boolean isInnerList) {
         this.textHolder = holder;
         this.isInnerList = isInnerList;
         this.maxLength = textFieldInfo.getMaxContentLength();
         setVisibility(VISIBLE);
         editText.setHint(textFieldInfo.editPageWord == null ? "" : textFieldInfo.editPageWord);
-        String text = holder.getText();
+        String text = holder.getCommentData();
         isBinding = true;
         editText.setText(text);
         editText.setSelection(text.length());
@@ -437,18 +288,4 @@ public class TextInputView extends LinearLayout {
         countTv.setVisibility(isMainFloor || length > 0 ? VISIBLE : INVISIBLE);
     }
 
-    /**
-     * 文字内容的读写
-     */
-    private interface TextHolder {
-        String getText();
-
-        void setText(String text);
-
-        int getVoiceNumber();
-
-        void setVoiceNumber(int voiceNumber);
-
-        long getTimeStamp();
-    }
 }
