@@ -1,5 +1,6 @@
 package com.jd.lib.evaluatecenter.floor.engine.entity;
 
+import com.jd.lib.evaluatecenter.floor.util.FloorScore;
 import com.jd.lib.evaluatecenter.floor.util.FloorText;
 
 import com.jd.lib.evaluatecenter.common.EvaluateUtils;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * 追评内容：已发布的追评，或本页编辑中的追评
  */
-public class AfterComment implements FloorText {
+public class AfterComment implements FloorText, FloorScore {
     /**
      * Empty until the server or the user gives a score; the floor then takes the main comment's.
      */

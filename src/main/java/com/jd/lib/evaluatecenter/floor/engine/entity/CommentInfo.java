@@ -1,5 +1,6 @@
 package com.jd.lib.evaluatecenter.floor.engine.entity;
 
+import com.jd.lib.evaluatecenter.floor.util.FloorScore;
 import com.jd.lib.evaluatecenter.floor.util.FloorText;
 
 import android.content.Context;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * 商品评价内容：服务端已有的评价（星级、文字、图片、追评）加上本页编辑中的内容
  */
-public class CommentInfo implements FloorText {
+public class CommentInfo implements FloorText, FloorScore {
     /**
      * Media types of the server: "1" picture, "2" video.
      */

@@ -1,5 +1,6 @@
 package com.jd.lib.evaluatecenter.floor.engine.entity;
 
+import com.jd.lib.evaluatecenter.floor.util.FloorScore;
 import com.jd.lib.evaluatecenter.floor.util.FloorText;
 
 import com.jd.lib.evaluatecenter.common.EvaluateUtils;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * 车服务楼层的一项门店服务
  */
-public class ServiceInfo implements FloorText {
+public class ServiceInfo implements FloorText, FloorScore {
     public String orderId;
     public String productId;
     public String systemTag;
