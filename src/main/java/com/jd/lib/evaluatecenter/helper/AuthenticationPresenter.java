@@ -56,7 +56,7 @@ public final class AuthenticationPresenter {
                     // passed here calls requestAuthentication.
                     LoginUserHelper.getInstance().executeLoginRunnable(activity, new LoginRunnable(this));
                 } else {
-                    requestAuthentication();
+                    sendAuthenticationRequest();
                 }
             }
         }
@@ -81,20 +81,25 @@ public final class AuthenticationPresenter {
      * 请求实名制校验
      */
     final void requestAuthentication() {
-        // This method is also reached from LoginRunnable, so it has its own rapid-click guard.
+        // Reached from LoginRunnable, so it has its own rapid-click guard; checkAuthentication,
+        // which has passed its guard already, sends the request directly.
         if (!EvaluateUtils.isRapidClick()) {
-            HttpSetting httpSetting = new HttpSetting();
-            httpSetting.setHost(Configuration.getCommentHost());
-            httpSetting.setFunctionId("getUserAuthentication");
-            String evaAuraVersion = getBundleVersion();
-            httpSetting.putJsonParam("evaAuraVersion", evaAuraVersion);
-            httpSetting.setNotifyUser(true);
-            httpSetting.setUseFastJsonParser(true);
-            // AuthHttpListener.onError does nothing, so a failed request never calls
-            // onAuthFinished.
-            httpSetting.setListener(new AuthHttpListener(this));
-            new HttpGroupUtil().getHttpGroupaAsynPool(activity, null).add(httpSetting);
+            sendAuthenticationRequest();
         }
+    }
+
+    private void sendAuthenticationRequest() {
+        HttpSetting httpSetting = new HttpSetting();
+        httpSetting.setHost(Configuration.getCommentHost());
+        httpSetting.setFunctionId("getUserAuthentication");
+        String evaAuraVersion = getBundleVersion();
+        httpSetting.putJsonParam("evaAuraVersion", evaAuraVersion);
+        httpSetting.setNotifyUser(true);
+        httpSetting.setUseFastJsonParser(true);
+        // AuthHttpListener.onError does nothing, so a failed request never calls
+        // onAuthFinished.
+        httpSetting.setListener(new AuthHttpListener(this));
+        new HttpGroupUtil().getHttpGroupaAsynPool(activity, null).add(httpSetting);
     }
 
     /**
