@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.weltetia.jdsdk.config.HostConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -34,6 +35,16 @@ public final class CommentServer {
 
     public static CommentServer start(int port) throws Exception {
         return new CommentServer(port);
+    }
+
+    /** Starts the server on a free port and points the module's hosts (HostConfig) at it, as the tests need. */
+    public static CommentServer startForModule() throws Exception {
+        CommentServer server = start(0);
+        String address = "127.0.0.1:" + server.getPort();
+        for (String key : new String[]{"comment_host", "personal_host", "jshop_host", "comment_img_upload_host"}) {
+            HostConfig.getInstance().getHostModelArrayMap().put(key, new HostConfig.HostModel(address, address));
+        }
+        return server;
     }
 
     public int getPort() {

@@ -9,7 +9,6 @@ import com.jd.lib.evaluatecenter.engine.entity.detail.ReplyEntity;
 import com.jd.lib.evaluatecenter.helper.AuthenticationPresenter;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.login.LoginUserBase;
-import com.weltetia.jdsdk.config.HostConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +45,7 @@ public class RequestsAgainstServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CommentServer.start(0);
-        pointHostsAt("127.0.0.1:" + server.getPort());
+        server = CommentServer.startForModule();
         activity = Robolectric.setupActivity(BaseActivity.class);
         EventBus.getDefault().register(this);
     }
@@ -56,12 +54,6 @@ public class RequestsAgainstServerTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         server.stop();
-    }
-
-    private static void pointHostsAt(String address) {
-        for (String key : new String[]{"comment_host", "personal_host", "jshop_host"}) {
-            HostConfig.getInstance().getHostModelArrayMap().put(key, new HostConfig.HostModel(address, address));
-        }
     }
 
     private EvaluateEvent next(String type) throws InterruptedException {

@@ -15,7 +15,6 @@ import com.jd.lib.evaluatecenter.engine.entity.QuestionInfo;
 import com.jd.lib.evaluatecenter.presenter.view.OplListView;
 import com.jd.lib.evaluatecenter.presenter.view.ReportView;
 import com.weltetia.common.BaseActivity;
-import com.weltetia.jdsdk.config.HostConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +48,7 @@ public class PresentersAgainstServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CommentServer.start(0);
-        for (String key : new String[]{"comment_host", "personal_host", "jshop_host"}) {
-            String address = "127.0.0.1:" + server.getPort();
-            HostConfig.getInstance().getHostModelArrayMap().put(key, new HostConfig.HostModel(address, address));
-        }
+        server = CommentServer.startForModule();
         Intent intent = new Intent().putExtra("orderId", "300002");
         activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
     }
