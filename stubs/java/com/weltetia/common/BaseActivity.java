@@ -22,7 +22,7 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
         handler.post(runnable);
     }
 
-    public void post(Runnable runnable, int delayMillis) {
+    public void post(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }
 

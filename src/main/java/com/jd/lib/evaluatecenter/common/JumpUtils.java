@@ -1,6 +1,8 @@
 package com.jd.lib.evaluatecenter.common;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -54,5 +56,17 @@ public final class JumpUtils {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * 评价页（评价楼层）：展示类型 2 追评、3 服务评价
+     */
+    public static void openCommentFloor(Activity activity, int showType, String orderId, String wareId) {
+        // The editor is named by class name: its group joins the build after the detail screens.
+        Intent intent = new Intent().setClassName(activity, "com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity");
+        intent.putExtra("EXTRA_COMMENT_SHOW_TYPE", showType);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("wareId", wareId);
+        activity.startActivity(intent);
     }
 }

@@ -57,7 +57,7 @@ public class DetailMediaView extends RelativeLayout implements LifecycleObserver
         boolean remindNoneWifi = CommonUtil.getJdSharedPreferences().getBoolean("is_remind_none_wifi", true);
         // Ask before using mobile data when not on wifi
         if (NetUtils.isNetworkAvailable() && remindNoneWifi && !NetUtils.isWifi()) {
-            VideoPlayerController.createTrafficDailog(view.context, new TrafficDialogListener(view, index, pictures, player)).show();
+            VideoPlayerController.createTrafficDailog(view.context, new TrafficDialogCallback(view, index, pictures, player)).show();
         } else {
             view.openPreview(index, pictures, player.previewFlag, player);
         }

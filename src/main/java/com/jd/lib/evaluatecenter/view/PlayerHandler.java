@@ -21,7 +21,7 @@ final class PlayerHandler extends Handler {
             }
             case 2: {
                 //更新进度并获得当前时间
-                int pos = player.updateProgress();
+                int pos = VideoPlayer.updateProgress(player);
                 // Rescheduling stops once playback pauses; resuming needs a new message 2.
                 if (player.videoView.isPlaying()) {
                     //每1秒更新一遍

@@ -55,9 +55,9 @@ public class ReplyItemView extends LinearLayout {
     // 在锚点视图处弹出菜单
     static void showAnchorPopup(ReplyItemView view, View anchor, String firstValue, String secondValue) {
         if (view.context != null) {
-            AnchorPopup popup = new AnchorPopup(view.context, anchor, DPIUtil.dip2px(20.0F));
-            popup.setListener(new ReplyPopupListener(view, popup, secondValue, firstValue));
-            popup.show();
+            ReplyPopupWindow popup = new ReplyPopupWindow(view.context, anchor, DPIUtil.dip2px(20.0F));
+            popup.setContentClickListener(new ReplyReportClickListener(view, popup, secondValue, firstValue));
+            popup.togglePopup();
         }
     }
 

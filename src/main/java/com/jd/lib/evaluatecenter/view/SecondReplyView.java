@@ -46,9 +46,9 @@ public class SecondReplyView extends LinearLayout {
     // 在锚点视图处弹出菜单
     static void showAnchorPopup(SecondReplyView view, View anchor, String firstValue, String secondValue) {
         if (view.context != null) {
-            AnchorPopup popup = new AnchorPopup(view.context, anchor, DPIUtil.dip2px(30.0F));
-            popup.setListener(new SecondReplyPopupListener(view, popup, secondValue, firstValue));
-            popup.show();
+            ReplyPopupWindow popup = new ReplyPopupWindow(view.context, anchor, DPIUtil.dip2px(30.0F));
+            popup.setContentClickListener(new ReportClickListener(view, popup, secondValue, firstValue));
+            popup.togglePopup();
         }
     }
 
@@ -161,7 +161,7 @@ public class SecondReplyView extends LinearLayout {
 
         // When interceptTouch is true, every touch goes to this listener and none reach child
         // views.
-        replyLinearLayout.setOnTouchListener(new ReplyActionClickListener(this, replyItem));
+        replyLinearLayout.setOnTouchListener(new FakeItemTouchListener2(this, replyItem));
 
         if (replyItem.isFakeItem) {
             replyLinearLayout.setInterceptTouch(true);
@@ -192,7 +192,7 @@ public class SecondReplyView extends LinearLayout {
         likeView.setOnClickListener(onUsefulClickListener);
 
         SimpleDraweeView moreIcon = rootView.findViewById(R.id.lib_ec_detail_item_more);
-        moreIcon.setOnClickListener(new ReplyReportClickListener(this, replyItem));
+        moreIcon.setOnClickListener(new ReplyActionClickListener(this, replyItem));
 
         nickWidthFlag.getViewTreeObserver().addOnPreDrawListener(new WidthFixPreDrawListener(this, nickWidthFlag, nickName));
 

@@ -29,7 +29,7 @@ final class AddCartClickListener implements View.OnClickListener {
         if (NetUtils.isNetworkAvailable()) {
             // 埋点上报
             MtaTracker.sendClickWithExtra(adapter.activity, "Evaluate_CommentDetail", "CommentsShare_DetailGoCart",
-                    adapter.presenter.getSourceType() + "_" + adapter.presenter.getSkuId() + "_" + adapter.presenter.getOrderId());
+                    adapter.presenter.getSourceType() + "_" + adapter.presenter.getProductId() + "_" + adapter.presenter.getOrderId());
 
             // Add-to-cart needs a non-empty wareId and a CommentAdapterListener activity. The Mta
             // event above is sent even when these fail.

@@ -270,7 +270,7 @@ public class EvaluateDetailAdapter extends BaseMultiItemQuickAdapter<BaseDetailE
 
                 String ugcUserId = userInfo.ugcUserId;
                 if (img != null && !TextUtils.isEmpty(ugcUserId)) {
-                    img.setOnClickListener(new PersonPageClickListener(this, ugcUserId));
+                    img.setOnClickListener(new UserHomeClickListener(this, ugcUserId));
                 } else {
                     if (OKLog.D) {
                         OKLog.d(TAG, "avatar or ugcUserId is null.");
@@ -332,7 +332,7 @@ public class EvaluateDetailAdapter extends BaseMultiItemQuickAdapter<BaseDetailE
                     Drawable drawable = UnIconConfigHelper.getDrawable(userInfo.skinInfoMap.skinIconId);
                     if (drawable != null) {
                         skinImageIcon.setImageDrawable(drawable);
-                        skinImageIcon.setOnClickListener(new SkinOpenAppClickListener(this, userInfo));
+                        skinImageIcon.setOnClickListener(new SkinImageClickListener(this, userInfo));
                     } else {
                         skinImageIcon.setVisibility(View.GONE);
                     }
@@ -370,7 +370,7 @@ public class EvaluateDetailAdapter extends BaseMultiItemQuickAdapter<BaseDetailE
                     carTagTV.setVisibility(View.GONE);
                 }
 
-                lib_ec_title_nick_flag.getViewTreeObserver().addOnPreDrawListener(new PreDrawHideListener(this, lib_ec_title_nick_flag, tvTitle));
+                lib_ec_title_nick_flag.getViewTreeObserver().addOnPreDrawListener(new AutoHidePreDrawListener(this, lib_ec_title_nick_flag, tvTitle));
                 break;
             }
             case 2: {

@@ -23,7 +23,7 @@ final class ProductClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 埋点上报
         MtaTracker.sendClickWithExtra(adapter.activity, "Evaluate_CommentDetail", "CommentsShare_DetailProduct",
-                adapter.presenter.getSourceType() + "_" + adapter.presenter.getSkuId() + "_" + adapter.presenter.getOrderId());
+                adapter.presenter.getSourceType() + "_" + adapter.presenter.getProductId() + "_" + adapter.presenter.getOrderId());
 
         // The Mta event above is always sent first. Type "1" with a non-empty URL opens the web
         // page. Any other type, or an empty URL, falls back to native product detail by wareId.

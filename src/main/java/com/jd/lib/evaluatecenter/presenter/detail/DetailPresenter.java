@@ -454,6 +454,16 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // �
         return TextUtils.isEmpty(productId) ? "-100" : productId;
     }
 
+    public final String getOrderId() // 订单ID
+    {
+        return orderId;
+    }
+
+    public final String getSourceType() // 来源页：2 我的评价，0 标签详情，1 其他
+    {
+        return String.valueOf(fromPage);
+    }
+
     public final String getCommentId() // 评价ID
     {
         return commentId;

@@ -15,7 +15,7 @@ final class DetailAuthRunnable implements Runnable {
 
     @Override
     public final void run() {
-        new AuthenticationPresenter(activity, new ReplyEditCallback(this))
+        new AuthenticationPresenter(activity, new EditAuthCallback(activity))
                 .checkAuthentication(activity.userAuthentication);
     }
 }

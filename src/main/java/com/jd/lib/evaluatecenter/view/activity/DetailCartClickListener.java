@@ -19,7 +19,7 @@ final class DetailCartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MtaTracker.sendClick(activity,"Evaluate_CommentDetail", "CommentsShare_DetailCart",
+        MtaTracker.sendClickWithExtra(activity,"Evaluate_CommentDetail", "CommentsShare_DetailCart",
                 activity.getPresenter().getCategoryOrDefault() + "_" +
                         activity.getPresenter().getProductIdOrDefault() + "_" +
                         activity.getPresenter().getCommentIdOrDefault());

@@ -222,7 +222,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         // 首次不显示右侧分享按钮，待返回接口有值才显示
         tempTitle.setRightIv1ClickListener(new ShareClickListener(EvaluateDetailActivity.this));
 
-        tempTitle.setOnClickListener(new CommonClickListener(this));
+        tempTitle.setOnClickListener(new SecondReplyShareClickListener(this));
         // 为了将光标设置在标题栏，防止EditText等输入框获得光标
         tempTitle.requestFocus();
 
@@ -469,7 +469,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         disableLoadMore = true;
         if (adapter != null) {
             adapter.removeAllFooterView();
-            adapter.loadDemoteData(data);
+            adapter.replaceData(data);
         }
         // 屏蔽下拉刷新控件
         if (recyclerView != null) {
@@ -512,7 +512,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
 
     @Override
     public void loadShowSoftKeyboardWhenPageInit() {
-        post(new InitialLoadRunnable(this));
+        post(new ReplyInputClickListener(this));
     }
 
     @Override
@@ -580,7 +580,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
             isShowInput = false;
             detailReplyOwnerLayout
                     .setLikeInfo(likeCount, userControl, renderModule)
-                    .setLikeState("1".equals(userControl), new LoginThenPresenterClickListener(this));
+                    .setLikeState("1".equals(userControl), new LoginThenCommentClickListener(this));
         }
     }
 
@@ -591,7 +591,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
             detailReplyOwnerLayout.showCloseReplyAction();
             detailReplyOwnerLayout
                     .setLikeInfo(likeCount, userControl, renderModule)
-                    .setLikeState("1".equals(userControl), new LoginThenRefreshClickListener(this));
+                    .setLikeState("1".equals(userControl), new LoginThenCommentClickListener(this));
         }
     }
 
@@ -603,7 +603,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
             detailReplyOwnerLayout.setActionTwo(text, new CommentActionClickListener(EvaluateDetailActivity.this, canAfterComment, commentId, value));
             detailReplyOwnerLayout
                     .setLikeInfo(likeCount, userControl, renderModule)
-                    .setLikeState("1".equals(userControl), new LoginThenLoadClickListener(this));
+                    .setLikeState("1".equals(userControl), new LoginThenCommentClickListener(this));
         }
     }
 
@@ -874,7 +874,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailReport", getPresenter().getCommentId() + "_" + getPresenter().getProductId());
         // 判断是否登陆
         if (!LoginUserBase.hasLogin()) {
-            LoginUserHelper.getInstance().executeLoginRunnable(EvaluateDetailActivity.this, new ReportStartRunnable(EvaluateDetailActivity.this, categoryOrDefault, wareIdOrDefault));
+            LoginUserHelper.getInstance().executeLoginRunnable(EvaluateDetailActivity.this, new ReportOpenTask(EvaluateDetailActivity.this, categoryOrDefault, wareIdOrDefault));
         } else {
             Intent intent = new Intent(EvaluateDetailActivity.this, EvaluateReportActivity.class);
             // The first argument is sent as commentId and the second as report_type.
@@ -907,7 +907,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         scrollPosition = selectPosition;
         // 判断是否登陆
         if (!LoginUserBase.hasLogin()) {
-            LoginUserHelper.getInstance().executeLoginRunnable(EvaluateDetailActivity.this, new AuthEditRunnable(EvaluateDetailActivity.this));
+            LoginUserHelper.getInstance().executeLoginRunnable(EvaluateDetailActivity.this, new DetailAuthRunnable(EvaluateDetailActivity.this));
         } else {
             // 判断权限
             new AuthenticationPresenter(EvaluateDetailActivity.this, new EditAuthCallback(EvaluateDetailActivity.this)).checkAuthentication(userAuthentication);
@@ -1009,7 +1009,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         MtaTracker.sendClickWithExtra(this, "Evaluate_CommentDetail", "CommentsShare_DetailOfficerIcon", typeIsA ? "1" : "2");
         // 默认显示取消
         DialogHelper.getInstance()
-                .showOfficerDialog(EvaluateDetailActivity.this, title, content, getString(R.string.lib_ec_dialog_cancel), buttonText, new DetailDialogListener(this, typeIsA, url));
+                .showConfirmDialog(EvaluateDetailActivity.this, title, content, getString(R.string.lib_ec_dialog_cancel), buttonText, new DetailDialogListener(this, typeIsA, url));
     }
 
     /**

@@ -2,16 +2,18 @@ package com.jd.lib.evaluatecenter.view.activity;
 
 import android.content.Intent;
 
+import com.weltetia.common.BaseActivity;
+
 /**
  * Opens the report page for one comment, passing its id as "commentId" and its type as
  * "report_type".
  */
 final class ReportOpenTask implements Runnable {
-    final SecondReplyActivity activity;
+    final BaseActivity activity;
     final String commentId;
     final String reportType;
 
-    ReportOpenTask(SecondReplyActivity activity, String commentId, String reportType) {
+    ReportOpenTask(BaseActivity activity, String commentId, String reportType) {
         this.activity = activity;
         this.commentId = commentId;
         this.reportType = reportType;

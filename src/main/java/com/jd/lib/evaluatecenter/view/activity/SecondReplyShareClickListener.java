@@ -3,14 +3,15 @@ package com.jd.lib.evaluatecenter.view.activity;
 import android.view.View;
 
 import com.jd.lib.evaluatecenter.common.EvaluateUtils;
+import com.weltetia.common.BaseActivity;
 
 /**
  * A click only hides the soft keyboard for the clicked view; nothing else happens.
  */
 final class SecondReplyShareClickListener implements View.OnClickListener {
-    final SecondReplyActivity activity;
+    final BaseActivity activity;
 
-    SecondReplyShareClickListener(SecondReplyActivity activity) {
+    SecondReplyShareClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

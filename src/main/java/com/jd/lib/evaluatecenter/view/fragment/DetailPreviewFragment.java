@@ -181,6 +181,27 @@ public class DetailPreviewFragment extends BaseFragment implements View.OnClickL
         return isVideo || (imageView != null && !imageView.isZoomed());
     }
 
+    /**
+     * 大图页的埋点页面
+     */
+    public final String getPageId() {
+        return "Evaluate_CooImage";
+    }
+
+    /**
+     * 视频或未放大的图片时允许下拉关闭
+     */
+    public final boolean isScrollTop() {
+        return canScrollHorizontally();
+    }
+
+    /**
+     * 开始下拉时暂停视频
+     */
+    public final void onDropDownStart() {
+        pauseVideo();
+    }
+
     public final String getPicUrl() {
         return pictureInfo != null ? pictureInfo.picURL : null;
     }

@@ -83,7 +83,7 @@ public class PreviewPictureFragment extends BaseFragment implements View.OnClick
 
         if (videoPlayer != null && imageView != null) {
             filePath = localMedia.getPath();
-            isVideo = MediaTypeUtils.isVideoType(localMedia.getPictureType());
+            isVideo = MediaTypeUtils.isVideoSuffix(localMedia.getPictureType());
             videoPlayer.setVideoUri(Uri.parse(filePath));
             // With an empty path both views stay blank, though the video URI has already been set.
             if (!StringUtil.isEmpty(filePath)) {
