@@ -373,7 +373,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // è
                 String replyId = null;
                 if (event.getBundle() != null) {
                     result = event.getBundle().getString("result");
-                    type = event.getBundle().getString("");
+                    type = event.getBundle().getString("id");
                     replyId = event.getBundle().getString("secondId");
                 }
                 ((CommentDetailView) getUI()).loadOnUsefulClick(result, type, replyId);

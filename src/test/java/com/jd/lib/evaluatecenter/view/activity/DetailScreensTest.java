@@ -1,0 +1,130 @@
+package com.jd.lib.evaluatecenter.view.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jd.lib.evaluatecenter.R;
+import com.weltetia.common.login.LoginUserBase;
+import com.weltetia.jdsdk.utils.SerializableContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import commentserver.CommentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The comment detail, its replies, the reply thread, the report and the reply editor, as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+
+    private CommentServer server;
+    static java.util.function.Supplier<String> DEBUG = () -> "";
+
+    @Before
+    public void setUp() throws Exception {
+        server = CommentServer.startForModule();
+        LoginUserBase.login(null, "test_user", "secret", false, false, new LoginUserBase.LoginCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFail(String message) {
+            }
+        }, false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("never: " + what + DEBUG.get());
+    }
+
+    /** The text of every shown TextView below the view. */
+    static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** What the server answers now for the function id with the params (name, value, ...). */
+    private JSONObject ask(String functionId, String... params) {
+        JSONObject p = new JSONObject();
+        for (int i = 0; i < params.length; i += 2) {
+            p.put(params[i], params[i + 1]);
+        }
+        return server.getState().answer(functionId, p);
+    }
+
+    /** The detail as the success page's "look at my comment" and the center's commented rows start it. */
+    private EvaluateDetailActivity openDetail(String wareId, String commentId, String reply) throws InterruptedException {
+        Intent intent = new Intent().putExtra("orderId", "300001").putExtra("wareId", wareId)
+                .putExtra("commentId", commentId).putExtra("extra_page_from_me", true);
+        EvaluateDetailActivity activity = Robolectric.buildActivity(EvaluateDetailActivity.class, intent).setup().get();
+        DEBUG = () -> { try { java.lang.reflect.Field f = EvaluateDetailActivity.class.getDeclaredField("adapter"); f.setAccessible(true); Object a = f.get(activity); StringBuilder b = new StringBuilder(); for (Object o : ((com.jd.lib.evaluatecenter.presenter.adapter.EvaluateDetailAdapter) a).getData()) b.append(o.getClass().getSimpleName()).append(","); return b + " children=" + activity.recyclerView.getRefreshableView().getChildCount() + "\n" + shown(activity.recyclerView);} catch (Exception e) { return e.toString(); } };
+        await("the detail and its replies show", () -> shown(activity.recyclerView).contains(reply));
+        return activity;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void theDetailShowsTheCommentLikesItAndAddsTheWareToTheCart() throws Exception {
+        EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
+        String list = shown(activity.recyclerView);
+        assertTrue(list, list.contains("reader_01") && list.contains("Thin walls") && list.contains("Color: white; Set of 4")
+                && list.contains("19 days later") && list.contains("Still no chips") && list.contains("Ceramic tea cup set"));
+        assertEquals("121", ask("getCommentByPin", "commentId", "500001").getJSONObject("commentInfo").getString("viewCount"));
+
+        TextView likes = activity.findViewById(R.id.lib_ec_detail_likeNumber);
+        assertEquals("8", likes.getText().toString());
+        activity.findViewById(R.id.lib_ec_detail_like).performClick();
+        await("the like is counted and shown", () -> likes.getText().toString().equals("9"));
+        assertEquals("9", ask("getCommentByPin", "commentId", "500001").getJSONObject("commentInfo").getString("usefulCount"));
+
+        activity.findViewById(R.id.iv_add_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.lib_ec_detail_shoppingCount)).getText().toString());
+
+        ((View) activity.findViewById(R.id.tv_product_info).getParent()).performClick();
+        Intent ware = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://m.example.com/ware/100001.html",
+                ((SerializableContainer) ware.getSerializableExtra("urlParamMap")).getMap().get("to"));
+    }
+}
