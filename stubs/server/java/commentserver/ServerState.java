@@ -454,7 +454,7 @@ public final class ServerState {
             secondReplies.get(parent.getString("replyId")).add(0, id);
         }
         return obj("result", "0", "message", "Reply posted", "isShowReplyInfo", "1",
-                "replyedRecordId", parent == null ? "" : parent.getString("replyId"), "replyId", id, "replyData", data,
+                "replyedRecordId", parent == null ? "0" : parent.getString("replyId"), "replyId", id, "replyData", data,
                 "replyDate", r.getString("replyDate"), "replyTo", str(r, "replyTo", ""), "userNickName", user.getString("userNickName"),
                 "userImgURL", user.getString("userImgURL"), "plusAvailable", user.getString("plusAvailable"),
                 "plusLogoId", user.getString("plusLogoId"), "userAuthenticationInfo", copy(auth));

@@ -2,12 +2,16 @@ package com.jd.lib.evaluatecenter.view.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.evaluatecenter.R;
+import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.jdsdk.utils.SerializableContainer;
 
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -27,11 +32,13 @@ import java.util.function.BooleanSupplier;
 import commentserver.CommentServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The comment detail, its replies, the reply thread, the report and the reply editor, as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class DetailScreensTest {
 
     private CommentServer server;
@@ -104,7 +111,6 @@ public class DetailScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "w400dp-h2400dp")
     public void theDetailShowsTheCommentLikesItAndAddsTheWareToTheCart() throws Exception {
         EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
         String list = shown(activity.recyclerView);
@@ -126,5 +132,72 @@ public class DetailScreensTest {
         Intent ware = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://m.example.com/ware/100001.html",
                 ((SerializableContainer) ware.getSerializableExtra("urlParamMap")).getMap().get("to"));
+    }
+
+    /** The shown list row that holds the text. */
+    private static View row(EvaluateDetailActivity activity, String text) {
+        RecyclerView list = activity.recyclerView.getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void theRepliesLikeLoadMoreAndOpenTheReportOfAReply() throws Exception {
+        EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
+        JSONObject newest = ask("getReplyList", "commentId", "500001").getJSONArray("replyInfoList").getJSONObject(0);
+        View reply = row(activity, "Ordered two sets.");
+        reply.findViewById(R.id.lib_ec_detail_item_like).performClick();
+        await("the reply's like shows", () -> shown(row(activity, "Ordered two sets.")).contains("\n1\n"));
+        assertEquals("1", ask("getReplyList", "commentId", "500001").getJSONArray("replyInfoList").getJSONObject(0).getString("praiseCount"));
+
+        row(activity, "Ordered two sets.").findViewById(R.id.lib_ec_detail_item_more).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvaluateReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(newest.getString("replyId"), report.getStringExtra("commentId"));
+        assertEquals("4", report.getStringExtra("report_type"));
+
+        RecyclerView list = activity.recyclerView.getRefreshableView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await("the second page of replies shows", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(list).contains("Does it fit a dishwasher?");
+        });
+    }
+
+    @Test
+    public void aReplyWrittenInTheEditorWithVoiceIsPostedAndListed() throws Exception {
+        EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
+        activity.findViewById(R.id.coo_evaluate_detail_et_reply).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await("the editor opens after the authentication check", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomEditActivity.class.getName(), open.getComponent().getClassName());
+
+        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, open).setup().get();
+        EditText text = editor.findViewById(R.id.lib_ec_custom_edit);
+        text.setText("Lovely ");
+        editor.findViewById(R.id.lib_ec_open_voice2text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        IntelligentAssistance.getInstance().deliverResult("set");
+        assertEquals("Lovely set", text.getText().toString());
+        assertEquals("10/400", ((TextView) editor.findViewById(R.id.lib_ec_custom_limit)).getText().toString());
+        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        assertTrue(editor.isFinishing());
+
+        await("the new reply is listed", () -> shown(activity.recyclerView).contains("Lovely set"));
+        assertEquals("13", ask("getReplyList", "commentId", "500001").getString("replyCount"));
+    }
+
+    @Test
+    public void anEmptyReplyIsRefused() throws Exception {
+        Intent open = new Intent().putExtra("key_input_content", "   ").putExtra("page_id", "InputEdit_Main").putExtra("event_param", "1");
+        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, open).setup().get();
+        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        assertFalse(editor.isFinishing());
+        assertEquals(editor.getString(R.string.lib_ec_detail_add_comment), ShadowToast.getTextOfLatestToast());
     }
 }
