@@ -134,10 +134,13 @@ public class DetailScreensTest {
                 ((SerializableContainer) ware.getSerializableExtra("urlParamMap")).getMap().get("to"));
     }
 
-    /** The shown list row that holds the text. */
+    /** The last shown list row that holds the text (a thread's parent row also previews its newest replies). */
     private static View row(EvaluateDetailActivity activity, String text) {
-        RecyclerView list = activity.recyclerView.getRefreshableView();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        return row(activity.recyclerView.getRefreshableView(), text);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
             if (shown(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
@@ -199,5 +202,46 @@ public class DetailScreensTest {
         editor.findViewById(R.id.lib_ec_custom_send).performClick();
         assertFalse(editor.isFinishing());
         assertEquals(editor.getString(R.string.lib_ec_detail_add_comment), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theThreadShowsTheSecondRepliesTakesAReplyALikeAReportAndGoesBack() throws Exception {
+        // as the detail's "see all replies" starts it
+        Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500001").putExtra("replyId", "600001");
+        SecondReplyActivity activity = Robolectric.buildActivity(SecondReplyActivity.class, intent).setup().get();
+        RecyclerView list = activity.recyclerView.getRefreshableView();
+        await("the thread shows", () -> shown(list).contains("Thanks all."));
+        String thread = shown(list);
+        assertTrue(thread, thread.contains("Thin walls") && thread.contains("Does it fit a dishwasher?") && thread.contains("buyer_a"));
+
+        row(list, "Thanks all.").findViewById(R.id.lib_ec_detail_item_like).performClick();
+        await("the like shows", () -> shown(row(list, "Thanks all.")).contains("\n1\n"));
+        assertEquals("1", ask("getSecondReplyList", "commentId", "500001", "replyId", "600001")
+                .getJSONArray("secondReplyList").getJSONObject(0).getString("praiseCount"));
+
+        row(list, "Thanks all.").findViewById(R.id.lib_ec_detail_item_more).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals("610011", report.getStringExtra("commentId"));
+        assertEquals("5", report.getStringExtra("report_type"));
+
+        activity.findViewById(R.id.coo_evaluate_detail_et_reply).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await("the editor opens", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.lib_ec_custom_edit)).setText("Handwash here too.");
+        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        await("the reply is listed", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(list).contains("Handwash here too.");
+        });
+        assertEquals("12", ask("getSecondReplyList", "commentId", "500001", "replyId", "600001").getString("replyCount"));
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        row(list, "Thin walls").performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvaluateDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("500001", detail.getStringExtra("commentId"));
+        assertEquals("100001", detail.getStringExtra("wareId"));
     }
 }
