@@ -115,6 +115,11 @@ public final class ServerState {
         return id;
     }
 
+    /** The reports received so far, oldest first. */
+    public synchronized List<JSONObject> getReports() {
+        return new ArrayList<>(reports);
+    }
+
     public synchronized byte[] file(String id) {
         return files.get(id);
     }

@@ -47,7 +47,7 @@ public final class ReportAdapter2 extends BaseAdapter {
 
     @Override
     public final Object getItem(int arg0) {
-        return reasons != null && reasons.size() > 0 ? reasons.size() : null;
+        return reasons != null && reasons.size() > arg0 ? reasons.get(arg0) : null;
     }
 
     @Override

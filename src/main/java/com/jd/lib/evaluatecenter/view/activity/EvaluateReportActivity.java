@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,7 +141,7 @@ public class EvaluateReportActivity extends CooBaseActivity<ReportPresenter, Eva
         scrollView.setOnTouchListener(this);
         llRoot.setOnTouchListener(this);
 
-        content.setMaxWidth(REPORT_LENGTH);
+        content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(REPORT_LENGTH)});
         content.setHint(placeholder);
         // The counter starts at the full limit.
         tvContentLenth.setText("" + REPORT_LENGTH);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -243,5 +244,51 @@ public class DetailScreensTest {
         assertEquals(EvaluateDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("500001", detail.getStringExtra("commentId"));
         assertEquals("100001", detail.getStringExtra("wareId"));
+    }
+
+    /** The report screen as the detail starts it for the comment, once its reasons show. */
+    private EvaluateReportActivity openReport() throws InterruptedException {
+        Intent intent = new Intent().putExtra("commentId", "500001").putExtra("report_type", "");
+        EvaluateReportActivity activity = Robolectric.buildActivity(EvaluateReportActivity.class, intent).setup().get();
+        await("the reasons show", () -> shown(activity.findViewById(android.R.id.content)).contains("Offensive content"));
+        return activity;
+    }
+
+    @Test
+    public void aReportWithAReasonAndATextIsStored() throws Exception {
+        EvaluateReportActivity activity = openReport();
+        Button submit = activity.findViewById(R.id.lib_ec_report_submit);
+        assertFalse(submit.isEnabled());
+        View reasons = activity.findViewById(R.id.lib_ec_report_gridView);
+        for (int i = 0; i < ((ViewGroup) reasons).getChildCount(); i++) {
+            if (shown(((ViewGroup) reasons).getChildAt(i)).contains("Offensive content")) {
+                ((ViewGroup) reasons).getChildAt(i).findViewById(R.id.lib_ec_item_report_checkbox).performClick();
+            }
+        }
+        assertTrue(submit.isEnabled());
+        activity.content.setText("Rude words in the text.");
+        assertEquals("77", ((TextView) activity.findViewById(R.id.lib_ec_report_contentLength)).getText().toString());
+        submit.performClick();
+        await("the report is answered", activity::isFinishing);
+        assertEquals("Report received, thank you", ShadowToast.getTextOfLatestToast());
+        JSONObject report = server.getState().getReports().get(0);
+        assertEquals("500001", report.getString("commentGuid"));
+        assertEquals("700002", report.getString("reasonId"));
+        assertEquals("Rude words in the text.", report.getString("content"));
+    }
+
+    @Test
+    public void aReportWithoutAReasonIsRefusedAndItsTextKeepsToTheLimit() throws Exception {
+        EvaluateReportActivity activity = openReport();
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            longText.append("0123456789");
+        }
+        activity.content.setText(longText);
+        assertEquals(100, activity.content.getText().length());
+        activity.findViewById(R.id.lib_ec_report_submit).performClick();
+        await("the refusal shows", activity::isFinishing);
+        assertEquals(activity.getString(R.string.lib_ec_report_system_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getState().getReports().isEmpty());
     }
 }
