@@ -2,6 +2,7 @@ package com.jd.lib.evaluatecenter.view.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,9 +13,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.evaluatecenter.R;
+import com.jd.lib.evaluatecenter.view.DetailMediaView;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.weltetia.common.login.LoginUserBase;
+import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.jdsdk.utils.SerializableContainer;
+import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailScreensTest {
 
     private CommentServer server;
-    static java.util.function.Supplier<String> DEBUG = () -> "";
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +77,7 @@ public class DetailScreensTest {
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("never: " + what + DEBUG.get());
+        throw new AssertionError("never: " + what);
     }
 
     /** The text of every shown TextView below the view. */
@@ -106,7 +111,6 @@ public class DetailScreensTest {
         Intent intent = new Intent().putExtra("orderId", "300001").putExtra("wareId", wareId)
                 .putExtra("commentId", commentId).putExtra("extra_page_from_me", true);
         EvaluateDetailActivity activity = Robolectric.buildActivity(EvaluateDetailActivity.class, intent).setup().get();
-        DEBUG = () -> { try { java.lang.reflect.Field f = EvaluateDetailActivity.class.getDeclaredField("adapter"); f.setAccessible(true); Object a = f.get(activity); StringBuilder b = new StringBuilder(); for (Object o : ((com.jd.lib.evaluatecenter.presenter.adapter.EvaluateDetailAdapter) a).getData()) b.append(o.getClass().getSimpleName()).append(","); return b + " children=" + activity.recyclerView.getRefreshableView().getChildCount() + "\n" + shown(activity.recyclerView);} catch (Exception e) { return e.toString(); } };
         await("the detail and its replies show", () -> shown(activity.recyclerView).contains(reply));
         return activity;
     }
@@ -290,5 +294,34 @@ public class DetailScreensTest {
         await("the refusal shows", activity::isFinishing);
         assertEquals(activity.getString(R.string.lib_ec_report_system_error), ShadowToast.getTextOfLatestToast());
         assertTrue(server.getState().getReports().isEmpty());
+    }
+
+    @Test
+    public void aTappedPictureOpensThePreviewThatSwipesAndCloses() throws Exception {
+        EvaluateDetailActivity detail = openDetail("100001", "500001", "Ordered two sets.");
+        List<DetailMediaView> media = new ArrayList<>();
+        RecyclerView list = detail.recyclerView.getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.lib_ec_detailMediaView) != null) {
+                media.add(list.getChildAt(i).findViewById(R.id.lib_ec_detailMediaView));
+            }
+        }
+        media.get(1).getChildAt(0).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DetailPreviewActivity.class.getName(), open.getComponent().getClassName());
+
+        // the host's run-time setting that lets the drag-down guide show
+        CommonUtil.getJdSharedPreferences().edit().putString("pjsd_imgdg", "1").commit();
+        DetailPreviewActivity preview = Robolectric.buildActivity(DetailPreviewActivity.class, open).setup().get();
+        TextView indicator = preview.findViewById(R.id.coo_comment_img_viewer_indicator);
+        assertEquals("2/2", indicator.getText().toString());
+        ((ViewPager) preview.findViewById(R.id.lib_ec_preview_viewpager)).setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1/2", indicator.getText().toString());
+        // the drag-down guide is shown once
+        assertTrue(SharedPreferencesUtil.getBoolean("drop_down_layer_v6.6.5", false));
+        preview.findViewById(R.id.coo_comment_img_viewer_back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(preview.isFinishing());
     }
 }
