@@ -144,6 +144,7 @@ public class PresentersAgainstServerTest {
         withoutComment.attachUI(view(CommentDetailView.class));
         withoutComment.loadData();
         assertEquals(1, ((List<BaseDetailEntity>) await("loadDemotePageAfterClearAllData")[0]).size());
+        withoutComment.detachUI(null);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.jd.lib.evaluatecenter.view.activity;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import commentserver.CommentServer;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,9 +56,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailScreensTest {
 
     private CommentServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        // An event-bus delivery to the main thread that an earlier test left queued when the looper was
+        // reset keeps the bus's main-thread poster marked busy, which holds back every later delivery:
+        // one message to the poster lets it go on.
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        ((Handler) poster.get(EventBus.getDefault())).sendEmptyMessage(0);
         server = CommentServer.startForModule();
         LoginUserBase.login(null, "test_user", "secret", false, false, new LoginUserBase.LoginCallback() {
             public void onSuccess() {
@@ -64,7 +78,18 @@ public class DetailScreensTest {
 
     @After
     public void tearDown() {
+        // destroyed screens let go of the event bus, so no presenter outlives its test
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
+    }
+
+    /** Starts the screen with the Intent its caller builds. */
+    private <A extends Activity> A start(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
@@ -110,7 +135,7 @@ public class DetailScreensTest {
     private EvaluateDetailActivity openDetail(String wareId, String commentId, String reply) throws InterruptedException {
         Intent intent = new Intent().putExtra("orderId", "300001").putExtra("wareId", wareId)
                 .putExtra("commentId", commentId).putExtra("extra_page_from_me", true);
-        EvaluateDetailActivity activity = Robolectric.buildActivity(EvaluateDetailActivity.class, intent).setup().get();
+        EvaluateDetailActivity activity = start(EvaluateDetailActivity.class, intent);
         await("the detail and its replies show", () -> shown(activity.recyclerView).contains(reply));
         return activity;
     }
@@ -185,7 +210,7 @@ public class DetailScreensTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomEditActivity.class.getName(), open.getComponent().getClassName());
 
-        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, open).setup().get();
+        CustomEditActivity editor = start(CustomEditActivity.class, open);
         EditText text = editor.findViewById(R.id.lib_ec_custom_edit);
         text.setText("Lovely ");
         editor.findViewById(R.id.lib_ec_open_voice2text).performClick();
@@ -203,7 +228,7 @@ public class DetailScreensTest {
     @Test
     public void anEmptyReplyIsRefused() throws Exception {
         Intent open = new Intent().putExtra("key_input_content", "   ").putExtra("page_id", "InputEdit_Main").putExtra("event_param", "1");
-        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, open).setup().get();
+        CustomEditActivity editor = start(CustomEditActivity.class, open);
         editor.findViewById(R.id.lib_ec_custom_send).performClick();
         assertFalse(editor.isFinishing());
         assertEquals(editor.getString(R.string.lib_ec_detail_add_comment), ShadowToast.getTextOfLatestToast());
@@ -213,7 +238,7 @@ public class DetailScreensTest {
     public void theThreadShowsTheSecondRepliesTakesAReplyALikeAReportAndGoesBack() throws Exception {
         // as the detail's "see all replies" starts it
         Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500001").putExtra("replyId", "600001");
-        SecondReplyActivity activity = Robolectric.buildActivity(SecondReplyActivity.class, intent).setup().get();
+        SecondReplyActivity activity = start(SecondReplyActivity.class, intent);
         RecyclerView list = activity.recyclerView.getRefreshableView();
         await("the thread shows", () -> shown(list).contains("Thanks all."));
         String thread = shown(list);
@@ -232,7 +257,7 @@ public class DetailScreensTest {
 
         activity.findViewById(R.id.coo_evaluate_detail_et_reply).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         await("the editor opens", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        CustomEditActivity editor = start(CustomEditActivity.class, shadowOf(activity).getNextStartedActivity());
         ((EditText) editor.findViewById(R.id.lib_ec_custom_edit)).setText("Handwash here too.");
         editor.findViewById(R.id.lib_ec_custom_send).performClick();
         await("the reply is listed", () -> {
@@ -253,7 +278,7 @@ public class DetailScreensTest {
     /** The report screen as the detail starts it for the comment, once its reasons show. */
     private EvaluateReportActivity openReport() throws InterruptedException {
         Intent intent = new Intent().putExtra("commentId", "500001").putExtra("report_type", "");
-        EvaluateReportActivity activity = Robolectric.buildActivity(EvaluateReportActivity.class, intent).setup().get();
+        EvaluateReportActivity activity = start(EvaluateReportActivity.class, intent);
         await("the reasons show", () -> shown(activity.findViewById(android.R.id.content)).contains("Offensive content"));
         return activity;
     }
@@ -312,7 +337,7 @@ public class DetailScreensTest {
 
         // the host's run-time setting that lets the drag-down guide show
         CommonUtil.getJdSharedPreferences().edit().putString("pjsd_imgdg", "1").commit();
-        DetailPreviewActivity preview = Robolectric.buildActivity(DetailPreviewActivity.class, open).setup().get();
+        DetailPreviewActivity preview = start(DetailPreviewActivity.class, open);
         TextView indicator = preview.findViewById(R.id.coo_comment_img_viewer_indicator);
         assertEquals("2/2", indicator.getText().toString());
         ((ViewPager) preview.findViewById(R.id.lib_ec_preview_viewpager)).setCurrentItem(0);
@@ -323,5 +348,25 @@ public class DetailScreensTest {
         preview.findViewById(R.id.coo_comment_img_viewer_back).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aTappedVideoAsksAboutMobileDataThenOpensThePreviewOnItsPlayer() throws Exception {
+        EvaluateDetailActivity detail = openDetail("100005", "500003", "Is there a silent version?");
+        RecyclerView list = detail.recyclerView.getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            DetailMediaView media = list.getChildAt(i).findViewById(R.id.lib_ec_detailMediaView);
+            if (media != null && media.getChildAt(1).getVisibility() == View.VISIBLE) {
+                media.getChildAt(1).performClick();
+            }
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        DetailPreviewActivity preview = start(DetailPreviewActivity.class, open);
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.coo_comment_img_viewer_indicator)).getText().toString());
+        View page = preview.adapter.getPrimaryFragment().getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lib_ec_preview_video_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lib_ec_preview_viewpager_item).getVisibility());
     }
 }
