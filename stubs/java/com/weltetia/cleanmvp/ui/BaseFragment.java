@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 
 /** Stand-in for the host MVP framework's fragment: a support Fragment that knows its activity. */
@@ -17,6 +18,11 @@ public class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         thisActivity = getActivity();
+    }
+
+    /** The activity hands key events on; true when the fragment used the event. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 
     public void setIsUseBasePV(boolean useBasePV) {

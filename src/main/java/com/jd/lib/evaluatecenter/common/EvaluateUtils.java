@@ -83,11 +83,19 @@ public final class EvaluateUtils {
   }
 
   /**
-   * Returns "" on any failure, including OutOfMemoryError. On failure it also trims the global LRU
-   * bitmap cache.
+   * Returns "" on any failure, including OutOfMemoryError.
    */
   private static String encodeMediaToBase64(UploadMedia media, int quality) {
-    String result = "";
+    byte[] bytes = compressMedia(media, quality);
+    return bytes == null ? "" : Base64.encodeBytes(bytes);
+  }
+
+  /**
+   * The picture as JPEG bytes at the given quality; null on any failure, including
+   * OutOfMemoryError. On failure it also trims the global LRU bitmap cache.
+   */
+  public static byte[] compressMedia(UploadMedia media, int quality) {
+    byte[] result = null;
     try {
       String filePath = media.getMediaUri().toString().replace("file://", "");
       BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -111,8 +119,7 @@ public final class EvaluateUtils {
 
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-      byte[] bytes = baos.toByteArray();
-      result = Base64.encodeBytes(bytes);
+      result = baos.toByteArray();
     } catch (Throwable t) {
       GlobalImageCache.getLruBitmapCache().cleanMost();
     }

@@ -1,7 +1,6 @@
 package com.jd.lib.evaluatecenter.floor.view;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -15,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
@@ -161,36 +159,13 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
         footerView = View.inflate(this, R.layout.lib_ec_floor_footer, null);
         footerSoftView = footerView.findViewById(R.id.lib_ec_soft_footer);
         tempTitle = this.findViewById(R.id.lib_ec_comment_title);
-        tempTitle.setLeftIv1ClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onActivityBack();
-            }
-        });
-        tempTitle.setRightTv1ClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (null != commentFloorAdapter) {
-                    commentFloorAdapter.onMainScoreAnon();
-                }
-            }
-        });
+        tempTitle.setLeftIv1ClickListener(new BackClickListener(this));
+        tempTitle.setRightTv1ClickListener(new SubmitClickListener(this));
         titleRightTv = tempTitle.getRight1TextView();
         if (null != titleRightTv) {
             titleRightTv.setVisibility(View.INVISIBLE);
         }
-        titleChangeListener = new IThemeChangeListener() {
-            @Override
-            public void onThemeChanged(String s, String s1) {
-                String themeTitleColorStyle = ThemeTitleHelper.getThemeTitleColorStyle("COMMENT");
-                // Only the DARK style changes the color; other styles keep the current color. The
-                // listener covers later theme changes, and the check below covers the theme at
-                // startup.
-                if ("DARK".equals(themeTitleColorStyle) && titleRightTv != null) {
-                    titleRightTv.setTextColor(ContextCompat.getColor(getApplicationContext(), com.weltetia.common.R.color.c_F0250F));
-                }
-            }
-        };
+        titleChangeListener = new ThemeChangeListener(this);
         ThemeTitleHelper.setThemeTitleChangeListener("COMMENT", titleChangeListener);
         // 主题色修改
         String styleColor = ThemeTitleHelper.getThemeTitleColorStyle("COMMENT");
@@ -227,12 +202,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
         getPresenter().initData();
 
-        recyclerView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return false;
-            }
-        });
+        recyclerView.setOnTouchListener(new HideKeyboardTouchListener(this));
     }
 
 
@@ -343,12 +313,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
     public void onSubmitProductCommentFloor(@Nullable CommentSubmitEntity mainCommitEntity) {
         onSetAllViewEnable(true);
         if (null == mainCommitEntity) {
-            DialogHelper.getInstance().showUploadPicFailedDialog(this, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialogInterface, int which) {
-                    getPresenter().uploadProductMediaData();
-                }
-            });
+            DialogHelper.getInstance().showUploadPicFailedDialog(this, new SubmitDialogListener(this));
         } else if ("0".equals(mainCommitEntity.result)) {
             BackgroundScheduler.scheduleIoTask();
             if (null != commentFloorAdapter) {
@@ -381,12 +346,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
     public void onSubmitAfterCommentFloor(@Nullable CommentSubmitEntity afterCommentEntity) {
         onSetAllViewEnable(true);
         if (null == afterCommentEntity) {
-            DialogHelper.getInstance().showUploadPicFailedDialog(this, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialogInterface, int which) {
-                    getPresenter().uploadAppendMediaData();
-                }
-            });
+            DialogHelper.getInstance().showUploadPicFailedDialog(this, new SubmitDialogListenerB(this));
         } else if ("0".equals(afterCommentEntity.result)) {
             BackgroundScheduler.scheduleIoTask();
             if (null != commentFloorAdapter) {
@@ -428,8 +388,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
             putExtraForSuccess(intent, mainCommitEntity);
         }
         intent.setClass(this, EvaluateSuccessActivity.class);
-        // finish() below replaces this 203 with RESULT_OK and its intent, because
-        // isEvaluateSuccess is already true.
+        // finish() below adds the order to this 203, because isEvaluateSuccess is already true.
         setResult(203);
         startActivity(intent);
         finish();
@@ -491,12 +450,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
                 ToastUtils.showToastInCenter(getString(R.string.lib_ec_success_service_text));
                 finish();
             }else{
-                DialogHelper.getInstance().showUploadPicFailedDialog(CommentFloorActivity.this, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        getPresenter().uploadMediaData();
-                    }
-                });
+                DialogHelper.getInstance().showUploadPicFailedDialog(CommentFloorActivity.this, new SaveDraftDialogListener(this));
             }
 
 
@@ -506,12 +460,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
     @Override
     public void onSubmitMediaFailed() {
         onSetAllViewEnable(true);
-        DialogHelper.getInstance().showUploadPicFailedDialog(this, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int which) {
-                getPresenter().uploadMediaData();
-            }
-        });
+        DialogHelper.getInstance().showUploadPicFailedDialog(this, new SubmitDialogListenerC(this));
     }
 
     @Override
@@ -568,13 +517,8 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
                 MtaTracker.sendExposureFull(this, "Evaluate_NewCommentEdit",
                         MtaTracker.getPageTag(getPresenter().getCommentSceneType()),"CommentsShare_CommentNoTelExpo","");
                 String bindPhoneText = TextUtils.isEmpty(userAuthentication.bindPhoneText) ? getString(R.string.lib_ec_bind_phone_text) : userAuthentication.bindPhoneText;
-                DialogHelper.getInstance().showBindPhoneDialog(this, bindPhoneText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        // 跳转绑定手机号页面
-                        getNavigator().toBindPhone(CommentFloorActivity.this, userAuthentication.bindPhoneUrl);
-                    }
-                });
+                // 跳转绑定手机号页面
+                DialogHelper.getInstance().showBindPhoneDialog(this, bindPhoneText, new BindPhoneDialogListener(this, userAuthentication));
                 return;
             }
         }
@@ -694,17 +638,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
     public void notifyFloorDataChanged(@NonNull BaseCommentFloorEntity floorEntity) {
         // Posted so the change is applied on a later pass of the UI thread. indexOf returns -1
         // when the entity is no longer in the list, and that case is skipped.
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (commentFloorAdapter != null) {
-                    int position = commentFloorAdapter.getData().indexOf(floorEntity);
-                    if (position >= 0) {
-                        commentFloorAdapter.notifyItemChanged(position);
-                    }
-                }
-            }
-        });
+        post(new FloorChangeRunnable(this, floorEntity));
     }
 
     @Override
@@ -764,22 +698,10 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
         // Views are re-enabled first, so the blocking hint overlay is gone before the dialog or
         // finish.
         onSetAllViewEnable(true);
-        // The dialog only closes the page for button1 (save a draft under the product id) or
-        // button2 (delete the draft); any other view id leaves the page open.
+        // The dialog's left button leaves, its right one saves a draft of the order, product and
+        // scene first.
         if (CommentFloorDraftHelper.isNeedSave(getData())) {
-            DialogHelper.getInstance().showSaveEditDialog(CommentFloorActivity.this, new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    int value = view.getId();
-                    if (value == R.id.lib_ec_button1) {
-                        CommentFloorDraftHelper.saveCommentDataToLocal(getProductId(), getData());
-                        finish();
-                    } else if (value == R.id.lib_ec_button2) {
-                        CommentFloorDraftHelper.deleteLocalData(getProductId());
-                        finish();
-                    }
-                }
-            });
+            DialogHelper.getInstance().showSaveEditDialog(CommentFloorActivity.this, new DraftDialogListener(this));
         } else {
             finish();
         }
@@ -805,58 +727,11 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
     /**
      * 编辑框工具栏点击回调
      */
-    private EditToolbar.OnVoiceSpeekListener mEditToolbarCallback = new EditToolbar.OnVoiceSpeekListener() {
-
-        @Override
-        public void onSendVoice() {
-
-        }
-
-        @Override
-        public void onTouchVoice() {
-
-        }
-
-        @Override
-        public void onClickImages() {
-
-        }
-
-        @Override
-        public void onClickCamera() {
-
-        }
-
-        @Override
-        public void onClickEmotion() {
-            gotoFloorEditAct();
-        }
-
-        @Override
-        public void onClickCount() {
-
-        }
-
-        @Override
-        public void onClickDivider() {
-
-        }
-
-        @Override
-        public void onClickText() {
-            gotoFloorEditAct();
-
-        }
-
-        @Override
-        public void onClickVoice() {
-            showEditToolbar(EditToolbar.SHOW_VOICE_BAR);
-        }
-    };
+    private EditToolbar.OnVoiceSpeekListener mEditToolbarCallback = new VoiceSpeekListener(this);
 
     /**
      * 显示工具条
-     * @param statue 工具栏码的状态
+     * @param statue the top of the visible window, where the bar sits
      */
     final void showEditToolbar(int statue) {
         if (null != mEditToolbar && null != mCommentEditText) {
@@ -946,44 +821,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
         }
     }
 
-    private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-        @Override
-        public void onGlobalLayout() {
-            if (recyclerView == null) {
-                return;
-            }
-            Rect visibleDisplayFrame = new Rect();
-            recyclerView.getWindowVisibleDisplayFrame(visibleDisplayFrame);
-            mVisibleDisplayFrameHeight = visibleDisplayFrame.bottom;
-            // Same 323 dp constant as in scrollByActivity; the two must change together or the
-            // equality check below stops matching.
-            int panelHeight = DPIUtil.dip2px(80 + 56 + 45 + 60 + 39 + 43);
-            int statusBarHeight = EvaluateUtils.getBarHeightDiff(CommentFloorActivity.this);
-            // This is the height of the root view hidden below the visible frame, which is roughly
-            // the keyboard height when the keyboard is open.
-            int heightDifference = recyclerView.getRootView().getMeasuredHeight() - visibleDisplayFrame.bottom;
-            // Under 200 px hidden is treated as no keyboard. The flag is cleared before the
-            // voice-footer check so it is reset even while the voice footer is showing.
-            if (heightDifference < 200) {
-                softInputIsShow = false;
-            }
-            // While the voice footer is showing, scrolling is left to scrollByActivity;
-            // showSoftInput clears the flag so this listener takes over again.
-            if (isVoiceFooterShow) {
-                return;
-            }
-            // Scrolls only when the keyboard was already marked open and the soft footer is
-            // visible. Otherwise softInputIsShow is set only when the hidden height minus the bar
-            // diff equals the panel height exactly, so any pixel of rounding leaves it false.
-            if (softInputIsShow && footerSoftView.getVisibility() == View.VISIBLE) {
-                softInputIsShow = true;
-                recyclerView.scrollBy(0, panelHeight + statusBarHeight - heightDifference);
-            }
-            else if (heightDifference - statusBarHeight == panelHeight) {
-                softInputIsShow = true;
-            }
-        }
-    };
+    private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new SoftInputLayoutListener(this);
 
     @Override
     public void onCallBack(EditText commentEditText, int maxLength) {
@@ -1018,7 +856,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
                 }
             }
         });
-
+        this.mCommentEditText.addTextChangedListener(new LengthTextWatcher(this));
     }
 
     @Override
@@ -1066,7 +904,7 @@ public class CommentFloorActivity extends MvpBaseActivity<CommentFloorPresenter,
             Intent intent = new Intent();
             intent.putExtra("result_ok_comment_complement", true);
             intent.putExtra("orderId",getPresenter().getOrderId());
-            setResult(RESULT_OK,intent);
+            setResult(203,intent);
         }
         super.finish();
     }

@@ -394,7 +394,7 @@ public class CommentFloorEditActivity extends BaseActivity implements View.OnCli
                 startActivity(intent);
             }
         } else if (id == R.id.lib_ec_open_voice2text) {
-            MtaTracker.sendClickData(CommentFloorEditActivity.this, "Evaluate_NewCommentEdit", mtaPageParam, "CommentsShare_PackUpKeyboard", "");
+            MtaTracker.sendClickFull(CommentFloorEditActivity.this, "Evaluate_NewCommentEdit", mtaPageParam, "CommentsShare_PackUpKeyboard", "");
             // Toggles: opens voice input when nothing is showing, otherwise closes the page.
             if (speechLayout.getVisibility() == View.GONE && speechErrorLayout.getVisibility() == View.GONE) {
                 if (!NetUtils.isNetworkAvailable()) {
@@ -435,7 +435,7 @@ public class CommentFloorEditActivity extends BaseActivity implements View.OnCli
     private boolean hideSpeechLayout = false;
     private void finishActivity() {
         // Reports how long the page was open, in milliseconds since onCreate.
-        MtaTracker.sendExposureData(CommentFloorEditActivity.this, "Evaluate_NewCommentEdit", mtaPageParam, "CommentsShare_NewLayerTimeExpo", String.valueOf(System.currentTimeMillis()-startVoice));
+        MtaTracker.sendExposureFull(CommentFloorEditActivity.this, "Evaluate_NewCommentEdit", mtaPageParam, "CommentsShare_NewLayerTimeExpo", String.valueOf(System.currentTimeMillis()-startVoice));
         finish();
         // finish() does not destroy the activity at once, so stopping recognition and setting the
         // exit animation after it still take effect.

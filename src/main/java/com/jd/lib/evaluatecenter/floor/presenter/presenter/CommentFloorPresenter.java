@@ -30,6 +30,7 @@ import com.jd.lib.evaluatecenter.floor.presenter.ui.NullCommentFloorUI;
 import com.jd.lib.evaluatecenter.floor.util.CommentFloorDraftHelper;
 import com.jd.lib.evaluatecenter.floor.util.FloorConstants;
 import com.jd.lib.evaluatecenter.floor.util.MediaSuffix;
+import com.jd.lib.evaluatecenter.floor.util.VideoUploadStatus;
 import com.jd.lib.evaluatecenter.floor.util.VideoUploadUtils;
 import com.jd.lib.evaluatecenter.helper.IntentParams;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
@@ -117,36 +118,28 @@ public class CommentFloorPresenter extends BasePresenter<ICommentFloorUI> {
         videoUploadUtils = new VideoUploadUtils(mActivity);
         videoUploadUtils.setVideoUploadListener(new VideoUploadUtils.VideoUploadListener() {
             @Override
-            public void onProgress(String videoId, int progress) {
-                getUI().onUploadVideoProgress(videoId, progress);
-            }
-
-            @Override
-            public void onVideoUploadSuccess(String htmlUrl, String videoId, UploadMedia uploadMedia) {
-                //视频上传成功
-                interactor.uploadVideo("{}", videoId, htmlUrl, uploadMedia);
-            }
-
-            @Override
-            public void onVideoUploadFail(String videoId, String message) {
-                //视频上传失败
-                getDB().cacheVideoResult(false, videoId, FloorConstants.UploadType.TYPE_UPLOAD_VIDEO_FAILED);
-                // Failure and start are posted as events, so the presenter reacts to them in
-                // onEventMainThread.
-                BEventBus.getInstance().post(new BaseEvent("COMMENT_FLOOR_UPLOAD_VIDEO_ON_FAILED"));
-            }
-
-            @Override
-            public void onVideoUploadStart(String videoId) {
+            public void uploadStart(@NonNull UploadMedia uploadMedia) {
                 //视频开始上传
-                getDB().cacheVideoResult(true, videoId, FloorConstants.UploadType.TYPE_UPLOAD_VIDEO_START);
-                BEventBus.getInstance().post(new BaseEvent("COMMENT_FLOOR_UPLOAD_VIDEO_ON_START"));
+                uploadMedia.VIDEO_UPLOAD_STATUS = VideoUploadStatus.UPLOADING;
+                getUI().refreshMedia(uploadMedia);
             }
 
             @Override
-            public void onVideoGetInfo(String videoId) {
-                //获取视频Id上传成功
-                getDB().cacheVideoResult(true, videoId, FloorConstants.UploadType.TYPE_UPLOAD_VIDEO_START);
+            public void preUpload(@NonNull UploadMedia uploadMedia) {
+                interactor.preUploadVideo(uploadMedia);
+            }
+
+            @Override
+            public void fileNoExist(@NonNull UploadMedia uploadMedia) {
+                uploadFailed(uploadMedia);
+            }
+
+            @Override
+            public void uploadFailed(@NonNull UploadMedia uploadMedia) {
+                //视频上传失败
+                uploadMedia.VIDEO_UPLOAD_STATUS = VideoUploadStatus.FAILED;
+                getDB().setUploadVideo(uploadMedia);
+                BEventBus.getInstance().post(new BaseEvent("COMMENT_FLOOR_UPLOAD_VIDEO_ON_FAILED"));
             }
         });
     }
