@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,11 @@ public class BaseFragment extends Fragment {
     /** The host's hook for a fragment's view. */
     public View onCreateViews(LayoutInflater inflater, Bundle savedInstanceState) {
         return null;
+    }
+
+    /** The activity hands key events on; true when the fragment used the event. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 
     public void setIsUseBasePV(boolean useBasePV) {
