@@ -6,9 +6,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.weltetia.jdsdk.config.HostConfig;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -39,6 +42,14 @@ public final class CommentServer {
 
     /** Starts the server on a free port and points the module's hosts (HostConfig) at it, as the tests need. */
     public static CommentServer startForModule() throws Exception {
+        // Robolectric empties the main looper after each test, and EventBus's main-thread poster
+        // whose message was dropped there would wait for it for good: it is told none is on its way.
+        Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(EventBus.getDefault());
+        Field active = poster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.set(poster, false);
         CommentServer server = start(0);
         String address = "127.0.0.1:" + server.getPort();
         for (String key : new String[]{"comment_host", "personal_host", "jshop_host", "comment_img_upload_host"}) {
