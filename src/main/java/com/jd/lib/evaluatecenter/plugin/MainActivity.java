@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.lib.evaluatecenter.R;
-import com.jd.lib.evaluatecenter.view.activity.EvaluateCenterActivity;
+import com.jd.lib.evaluatecenter.view.activity.EvaluateCenterMainActivity;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.corelib.utils.Log;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         ToastUtils.shortToast(this, (isUseBeta() ? "登陆测试环境" : "登陆正式环境") + "成功");
-        Intent intent = new Intent(this, EvaluateCenterActivity.class);
+        Intent intent = new Intent(this, EvaluateCenterMainActivity.class);
         startActivity(intent);
         finish();
     }

@@ -55,7 +55,7 @@ public final class CenterMainHeader implements View.OnClickListener {
     private TextView[] tabTitleViews;
 
     // 淡出并隐藏提示气泡
-    static void access$6000(CenterMainHeader header) {
+    static void dismissPopup(CenterMainHeader header) {
         if (header.bubbleView != null && header.bubbleView.getVisibility() == View.VISIBLE) {
             View bubble = header.bubbleView;
             if (bubble != null) {

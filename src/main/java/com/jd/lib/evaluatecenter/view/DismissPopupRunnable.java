@@ -10,6 +10,6 @@ final class DismissPopupRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs later, typically posted, to dismiss the header's popup.
-        outer.dismissPopup();
+        CenterMainHeader.dismissPopup(outer);
     }
 }

@@ -22,11 +22,11 @@ final class CenterScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // The result of centerHeader.b() chooses VISIBLE or GONE for the sticky bar. Once the
+        // The result of centerHeader.isHeaderScrolledAway() chooses VISIBLE or GONE for the sticky bar. Once the
         // first visible position is above 1, VISIBLE is set regardless.
-        activity.centerSticky.b(activity.centerHeader.b() ? View.VISIBLE : View.GONE);
+        activity.centerSticky.setVisibility2(activity.centerHeader.isHeaderScrolledAway() ? View.VISIBLE : View.GONE);
 
         if (((ListView) activity.mPtrListView.getRefreshableView()).getFirstVisiblePosition() > 1)
-            activity.centerSticky.b(View.VISIBLE);
+            activity.centerSticky.setVisibility2(View.VISIBLE);
     }
 }

@@ -9,7 +9,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreListView;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.common.DialogHelper;
@@ -34,7 +32,6 @@ import com.jd.lib.evaluatecenter.helper.IntentParams;
 import com.jd.lib.evaluatecenter.helper.KeplerManager;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
 import com.jd.lib.evaluatecenter.helper.PageSourceProvider;
-import com.jd.lib.evaluatecenter.helper.StatusBarCompact;
 import com.jd.lib.evaluatecenter.helper.TabClickListener;
 import com.jd.lib.evaluatecenter.presenter.adapter.ProductCommentAdapter;
 import com.jd.lib.evaluatecenter.presenter.adapter.WareCommentAdapter;
@@ -113,51 +110,16 @@ public class EvaluateCenterMainActivity extends MvpBaseActivity<CommentListPrese
         tempTitle = (JdThemeTitle) findViewById(R.id.lib_ec_evaluate_center_title);
         //设置标题文字
         tempTitle.setTitleText(getString(R.string.lib_ec_center_title));
-        tempTitle.setLeftIv1ClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        tempTitle.setRightTv1ClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                hideLayer();
-                // The rule URL comes from onTitleRight. Until one arrives, tapping shows a toast.
-                if (!TextUtils.isEmpty(commentRuleUrl)) {
-                    MtaTracker.sendClickData(EvaluateCenterMainActivity.this, "Evaluate_CommentCenter", "NavigateToCommentChart");
-                    KeplerManager.ruleJump(EvaluateCenterMainActivity.this, commentRuleUrl);
-                } else {
-                    ToastUtils.shortToast(getString(R.string.lib_ec_no_find_rule));
-                }
-            }
-        });
+        tempTitle.setLeftIv1ClickListener(new EvaluateCenterBackListener(this));
+        tempTitle.setRightTv1ClickListener(new EvaluateCenterRuleListener(this));
         // 设置主题改变监听
-        titleChangeListener = new IThemeChangeListener() {
-            @Override
-            public void onChange(String skinId) {
-                // Only the "COMMENT" skin gets dark status bar icons over a translucent bar. Any
-                // other skin ends the translucent mode.
-                if ("COMMENT".equals(skinId)) {
-                    StatusBarCompact.setStatusBarDarkMode(EvaluateCenterMainActivity.this, true);
-                    StatusBarCompact.translucent(EvaluateCenterMainActivity.this);
-                } else {
-                    StatusBarCompact.translucentFinish(EvaluateCenterMainActivity.this);
-                }
-
-            }
-        };
+        titleChangeListener = new EvaluateCenterThemeListener(this);
         ThemeTitleHelper.setThemeTitleChangeListener("COMMENT", titleChangeListener);
         mLayer = (RelativeLayout) findViewById(R.id.lib_ec_center_layer);
         // Being clickable, the layer takes the taps itself, so taps close it rather than reaching
         // the views underneath.
         mLayer.setClickable(true);
-        mLayer.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                hideLayer();
-            }
-        });
+        mLayer.setOnClickListener(new EvaluateCenterHideLayerListener(this));
     }
 
     private void initListView() {
@@ -170,40 +132,9 @@ public class EvaluateCenterMainActivity extends MvpBaseActivity<CommentListPrese
         mListView.addHeaderView(centerHeader.getHeaderView());
         mAdapter = new ProductCommentAdapter(this, R.layout.lib_ec_item_center_main_product, null);
         mPtrListView.setAdapter(mAdapter);
-        mPtrListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-
-            @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                getPresenter().requestPage(mCurrentPageIndex, false, false);
-            }
-        });
-
-        mPtrListView.setOnLoadMoreListener(new PullToRefreshBase.OnLoadMoreListener() {
-
-            @Override
-            public void onLoadMore() {
-                getPresenter().requestPage(mCurrentPageIndex, true, false);
-            }
-        });
-
-        mPtrListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Row 0 is the list header, which carries its own tabs. Once it scrolls away, the
-                // sticky tab bar takes its place.
-                if (firstVisibleItem >= 1) {
-                    centerSticky.setVisibility(View.VISIBLE);
-                } else {
-                    centerSticky.setVisibility(View.GONE);
-                }
-
-            }
-        });
+        mPtrListView.setOnRefreshListener(new EvaluateCenterRefreshListener(this));
+        mPtrListView.setOnLoadMoreListener(new EvaluateCenterLoadMoreListener(this));
+        mPtrListView.setOnScrollListener(new CenterScrollListener(this));
     }
 
     @Override
@@ -417,19 +348,11 @@ public class EvaluateCenterMainActivity extends MvpBaseActivity<CommentListPrese
                     // tapping still keeps it from showing again for this count.
                     CommonUtil.getJdSharedPreferences().edit().putInt(officerKey, 1).commit();
                     DialogHelper.getInstance().showOfficerDialog(this, info.userImg, spannableStringBuilder,
-                            info.buttonText, v -> {
-
-                                if (!TextUtils.isEmpty(info.buttonUrl))
-                                    KeplerManager.ruleJump(EvaluateCenterMainActivity.this, info.buttonUrl);
-
-                            });
+                            info.buttonText, new OfficialInfoJumpListener(this, info));
                 } else if (couponCount > lastShowCouponCount) {
                     CommonUtil.getJdSharedPreferences().edit().putInt(officerKey, couponCount).commit();
                     DialogHelper.getInstance().showOfficerTypeDialog(this, "2", spannableStringBuilder,
-                            info.buttonText, v -> {
-                                if (!TextUtils.isEmpty(info.buttonUrl))
-                                    KeplerManager.ruleJump(EvaluateCenterMainActivity.this, info.buttonUrl);
-                            });
+                            info.buttonText, new EvaluateCenterOfficialListener(this, info));
                 }
             }
         }
@@ -570,11 +493,7 @@ public class EvaluateCenterMainActivity extends MvpBaseActivity<CommentListPrese
                 MtaTracker.sendExposureData(this, "Evaluate_CommentCenter", "CommentsShare_CenterNoTelExpo");
                 String message = TextUtils.isEmpty(userAuthentication.bindPhoneText) ? getString(R.string.lib_ec_bind_phone_text) : userAuthentication.bindPhoneText;
                 //弹出绑定手机号的弹框
-                DialogHelper.getInstance().showBindPhoneDialog(this, message, v -> {
-                    //埋点数据
-                    MtaTracker.sendClickData(this, "Evaluate_CommentCenter", "CommentsShare_CenterNoTelClick");
-                    KeplerManager.ruleJump(this, userAuthentication.bindPhoneUrl);
-                });
+                DialogHelper.getInstance().showBindPhoneDialog(this, message, new EvaluateCenterAuthListener(this, userAuthentication));
                 return;
             }
         }

@@ -26,7 +26,7 @@ final class OfficialInfoJumpListener implements CompletionCallback {
      */
     @Override
     public final void onComplete() {
-        MtaTracker.sendClick(activity, "Evaluate_NewCommentCenter", "CommentsShare_CenterOfficerDialog", "1_2");
+        MtaTracker.sendClickWithExtra(activity, "Evaluate_NewCommentCenter", "CommentsShare_CenterOfficerDialog", "1_2");
         new OpenAppJumpBuilder.Builder(Uri.parse(info.buttonUrl)).build().jump(activity);
     }
 }

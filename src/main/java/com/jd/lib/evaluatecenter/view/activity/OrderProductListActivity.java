@@ -178,7 +178,7 @@ public class OrderProductListActivity extends MvpBaseActivity<OrderProductPresen
         if (TextUtils.equals(evaluatedState, "1") && !TextUtils.isEmpty(commentUrl)) {
             JumpUtils.startWebPage((Context) this, commentUrl);
         } else {
-            JumpUtils.startWebPage(this, productUrl);
+            JumpUtils.openProductDetail(this, productUrl);
         }
     }
 
@@ -222,8 +222,8 @@ public class OrderProductListActivity extends MvpBaseActivity<OrderProductPresen
 
     /**
      * The completion result is set only if the last loaded list is non-empty and every OplProduct
-     * in it has status TYPE_ZERO or TYPE_TWO. Other entity types are ignored. For example, a list
-     * whose products map to TYPE_ZERO and TYPE_TWO returns RESULT_OK with orderId. One product
+     * in it has status TYPE_THREE or TYPE_TWO. Other entity types are ignored. For example, a list
+     * whose products map to TYPE_THREE and TYPE_TWO returns RESULT_OK with orderId. One product
      * with any other code, or a null or empty list, sets no result.
      */
     @Override
@@ -235,7 +235,7 @@ public class OrderProductListActivity extends MvpBaseActivity<OrderProductPresen
                 if (item instanceof OplProduct) {
                     int status = SortMode.fromCode(((OplProduct) item).voucherStatus);
                     //凭证状态不是这两种时，视为未全部完成
-                    if (status != SortMode.TYPE_ZERO && status != SortMode.TYPE_TWO) {
+                    if (status != SortMode.TYPE_THREE && status != SortMode.TYPE_TWO) {
                         isAllHasComment = false;
                     }
                 }
