@@ -29,14 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import commentserver.CommentServer;
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,12 +51,6 @@ public class CenterScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric empties the main looper between tests: an event that an earlier test left on its way
-        // to the main thread leaves the default EventBus's main-thread poster marked busy for good, and the
-        // presenters of earlier tests stay subscribed. Each test starts with a new default EventBus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         server = CommentServer.startForModule();
     }
 
