@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.deeplinkhelper.DeepLinkCommonHelper;
 import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
@@ -62,8 +63,7 @@ public final class JumpUtils {
      * 评价页（评价楼层）：展示类型 2 追评、3 服务评价
      */
     public static void openCommentFloor(Activity activity, int showType, String orderId, String wareId) {
-        // The editor is named by class name: its group joins the build after the detail screens.
-        Intent intent = new Intent().setClassName(activity, "com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity");
+        Intent intent = new Intent(activity, CommentFloorActivity.class);
         intent.putExtra("EXTRA_COMMENT_SHOW_TYPE", showType);
         intent.putExtra("orderId", orderId);
         intent.putExtra("wareId", wareId);

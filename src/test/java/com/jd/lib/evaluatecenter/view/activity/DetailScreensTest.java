@@ -3,7 +3,6 @@ package com.jd.lib.evaluatecenter.view.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +41,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import commentserver.CommentServer;
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,12 +57,6 @@ public class DetailScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // An event-bus delivery to the main thread that an earlier test left queued when the looper was
-        // reset keeps the bus's main-thread poster marked busy, which holds back every later delivery:
-        // one message to the poster lets it go on.
-        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        ((Handler) poster.get(EventBus.getDefault())).sendEmptyMessage(0);
         server = CommentServer.startForModule();
         LoginUserBase.login(null, "test_user", "secret", false, false, new LoginUserBase.LoginCallback() {
             public void onSuccess() {
