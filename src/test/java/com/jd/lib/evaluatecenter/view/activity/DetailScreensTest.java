@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.evaluatecenter.R;
+import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
 import com.jd.lib.evaluatecenter.view.DetailMediaView;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.weltetia.common.login.LoginUserBase;
@@ -153,6 +154,19 @@ public class DetailScreensTest {
         Intent ware = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://m.example.com/ware/100001.html",
                 ((SerializableContainer) ware.getSerializableExtra("urlParamMap")).getMap().get("to"));
+    }
+
+    @Test
+    public void theOwnersBarOfACommentWithoutFollowUpOpensTheFollowUpEditor() throws Exception {
+        EvaluateDetailActivity activity = openDetail("100002", "500002", "No replies yet, be the first");
+        View bar = activity.findViewById(R.id.lib_ec_detail_ownerLayout);
+        assertTrue(shown(bar).contains("Add a follow-up"));
+        bar.findViewById(R.id.lib_ec_detail_layout_two).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentFloorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(2, editor.getIntExtra("EXTRA_COMMENT_SHOW_TYPE", -1));
+        assertEquals("300001", editor.getStringExtra("orderId"));
+        assertEquals("100002", editor.getStringExtra("wareId"));
     }
 
     /** The last shown list row that holds the text (a thread's parent row also previews its newest replies). */
