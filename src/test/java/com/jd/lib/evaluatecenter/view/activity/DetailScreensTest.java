@@ -169,6 +169,21 @@ public class DetailScreensTest {
         assertEquals("100002", editor.getStringExtra("wareId"));
     }
 
+    @Test
+    public void aReplyNamedAtTheStartIsLocatedAndTheEarlierRepliesLoadOnLookMore() throws Exception {
+        // as the host opens a reply from a message: the detail with the reply's id
+        Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500001").putExtra("replyId", "600001");
+        EvaluateDetailActivity activity = start(EvaluateDetailActivity.class, intent);
+        RecyclerView list = activity.recyclerView.getRefreshableView();
+        await("the list scrolls to the reply's page after the comment", () -> shown(list).contains("Ceramic tea cup set")
+                && shown(list).contains("Does it fit a dishwasher?"));
+        assertFalse(shown(list).contains("Ordered two sets."));
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.lib_ec_view_replyTitle_lookMore).performClick();
+        await("the earlier page shows", () -> shown(list).contains("Ordered two sets."));
+    }
+
     /** The last shown list row that holds the text (a thread's parent row also previews its newest replies). */
     private static View row(EvaluateDetailActivity activity, String text) {
         return row(activity.recyclerView.getRefreshableView(), text);
