@@ -1,6 +1,7 @@
 package com.jd.lib.evaluatecenter.common;
 
 import android.media.MediaMetadataRetriever;
+import android.webkit.MimeTypeMap;
 
 /**
  * 媒体类型工具类：类型为 MIME 类型（image/jpeg、video/mp4）
@@ -13,6 +14,16 @@ public final class MediaTypeUtils {
 
     public static boolean isVideoSuffix(String type) {
         return type != null && type.startsWith("video");
+    }
+
+    /**
+     * The MIME type of a media file from its name's extension (image/jpeg, video/mp4); "" when
+     * the extension is unknown.
+     */
+    public static String resolvePictureType(String path) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(path == null ? "" : path.replace(" ", ""));
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        return type == null ? "" : type;
     }
 
     /**

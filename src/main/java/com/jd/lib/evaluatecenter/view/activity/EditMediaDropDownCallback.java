@@ -29,8 +29,8 @@ final class EditMediaDropDownCallback implements DropDownViewPager.DropDownCallb
     @Nullable
     @Override
     public String getPageId() {
-        if (activity.adapter != null && activity.adapter.getPrimaryFragment() != null) {
-            return activity.adapter.getPrimaryFragment().getPageId();
+        if (activity.adapter != null && activity.adapter.getCurrentFragment() != null) {
+            return activity.adapter.getCurrentFragment().getPageId();
         }
         return null;
     }
@@ -38,16 +38,16 @@ final class EditMediaDropDownCallback implements DropDownViewPager.DropDownCallb
     @Nullable
     @Override
     public View getContentView() {
-        if (activity.adapter != null && activity.adapter.getPrimaryFragment() != null) {
-            return activity.adapter.getPrimaryFragment().getView();
+        if (activity.adapter != null && activity.adapter.getCurrentFragment() != null) {
+            return activity.adapter.getCurrentFragment().getView();
         }
         return null;
     }
 
     @Override
     public boolean isScrollTop() {
-        if (activity.adapter != null && activity.adapter.getPrimaryFragment() != null) {
-            return activity.adapter.getPrimaryFragment().isScrollTop();
+        if (activity.adapter != null && activity.adapter.getCurrentFragment() != null) {
+            return activity.adapter.getCurrentFragment().canScrollHorizontally();
         }
         return false;
     }
@@ -62,8 +62,8 @@ final class EditMediaDropDownCallback implements DropDownViewPager.DropDownCallb
         if (activity.mRootView != null) {
             activity.mRootView.setBackgroundColor(Color.TRANSPARENT);
         }
-        if (activity.adapter != null && activity.adapter.getPrimaryFragment() != null) {
-            activity.adapter.getPrimaryFragment().onDropDownStart();
+        if (activity.adapter != null && activity.adapter.getCurrentFragment() != null) {
+            activity.adapter.getCurrentFragment().pauseVideo();
         }
         if (activity.topLayer != null && activity.topLayer.getVisibility() == View.VISIBLE) {
             activity.topLayer.setVisibility(View.INVISIBLE);
@@ -88,8 +88,8 @@ final class EditMediaDropDownCallback implements DropDownViewPager.DropDownCallb
         if (activity.videoEditorBottom != null && activity.videoEditorBottom.getVisibility() == View.INVISIBLE) {
             activity.videoEditorBottom.setVisibility(View.VISIBLE);
         }
-        if (isBack && activity.adapter != null && activity.adapter.getPrimaryFragment() != null) {
-            activity.adapter.getPrimaryFragment().onDropDownRestore();
+        if (isBack && activity.adapter != null && activity.adapter.getCurrentFragment() != null) {
+            activity.adapter.getCurrentFragment().onDropDownRestore();
         }
     }
 

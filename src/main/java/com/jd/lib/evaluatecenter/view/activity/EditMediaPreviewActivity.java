@@ -171,7 +171,7 @@ public class EditMediaPreviewActivity extends BaseActivity implements View.OnCli
                 return;
             }
             LocalMedia info = data.get(postion);
-            boolean isVideoType = MediaTypeUtils.isVideoType(info.getPictureType());
+            boolean isVideoType = MediaTypeUtils.isVideoSuffix(info.getPictureType());
             String path = info.getPath();
             //进入视频编辑页
             if (TextUtils.isEmpty(path)) {
@@ -394,7 +394,7 @@ public class EditMediaPreviewActivity extends BaseActivity implements View.OnCli
         }
         //判断是否是视频类型
         LocalMedia info = data.get(postion);
-        boolean isVideoType = MediaTypeUtils.isVideoType(info.getPictureType());
+        boolean isVideoType = MediaTypeUtils.isVideoSuffix(info.getPictureType());
         if (isVideoType) {
             // If no video editor function is enabled, the bottom bar is hidden for videos.
             if (editorSwitch != -1) {
@@ -463,7 +463,7 @@ public class EditMediaPreviewActivity extends BaseActivity implements View.OnCli
         if (postion < 0 || postion >= data.size()) {
             return;
         }
-        boolean isCurrentVideo = MediaTypeUtils.isVideoType(data.get(postion).getPictureType());
+        boolean isCurrentVideo = MediaTypeUtils.isVideoSuffix(data.get(postion).getPictureType());
 
         PhotoUtils.sendComonData(getBaseContext(), "photo_detail_delect_top_right",
                 3);

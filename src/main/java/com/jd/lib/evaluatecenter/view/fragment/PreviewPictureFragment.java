@@ -207,6 +207,22 @@ public class PreviewPictureFragment extends BaseFragment implements View.OnClick
         return isVideo || (imageView != null && !imageView.isZoomed());
     }
 
+    /**
+     * 预览页的埋点页面
+     */
+    public final String getPageId() {
+        return "Evaluate_CooImage";
+    }
+
+    /**
+     * 下拉取消：暂停的视频继续播放
+     */
+    public final void onDropDownRestore() {
+        if (videoPaused) {
+            playVideo();
+        }
+    }
+
     public final String getMediaPath() {
         return localMedia != null ? localMedia.getPath() : null;
     }

@@ -9,7 +9,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.graphics.Bitmap;
+
 import com.alibaba.fastjson.JSONObject;
+import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
+import com.jd.lib.evaluatecenter.floor.view.view.TextInputView;
+import com.jd.lib.evaluatecenter.view.activity.EditMediaPreviewActivity;
+import com.weltetia.common.ui.JDDialog;
+import com.weltetia.common.unification.album.LocalMedia;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.floor.view.view.GradeProductViewA;
 import com.jd.lib.evaluatecenter.view.activity.EvaluateSuccessActivity;
@@ -21,12 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import commentserver.CommentServer;
@@ -41,14 +54,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentFloorActivityTest {
 
     private CommentServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = CommentServer.startForModule();
     }
 
+    /**
+     * The pages leave EventBus before the test ends: an event queued for the main thread after
+     * the last idle would otherwise keep EventBus's main-thread poster waiting in the next test.
+     */
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 
@@ -97,10 +119,16 @@ public class CommentFloorActivityTest {
     }
 
     private CommentFloorActivity open(String orderId, String wareId) throws Exception {
+        return open(orderId, wareId, 0);
+    }
+
+    private CommentFloorActivity open(String orderId, String wareId, int showType) throws Exception {
         ActivityController<CommentFloorActivity> controller =
-                Robolectric.buildActivity(CommentFloorActivity.class, editorIntent(orderId, wareId, 0)).setup().visible();
+                Robolectric.buildActivity(CommentFloorActivity.class, editorIntent(orderId, wareId, showType)).setup().visible();
+        controllers.add(controller);
         CommentFloorActivity activity = controller.get();
-        await(() -> !find(activity.recyclerView, EditText.class).isEmpty());
+        await(() -> activity.getData() != null && !activity.getData().isEmpty());
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 
@@ -164,5 +192,75 @@ public class CommentFloorActivityTest {
         assertEquals("请评价商品星级", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertNull(heldComment("300002", "100006"));
+    }
+
+    @Test
+    public void theVoiceButtonOpensTheVoicePageWhoseTextLandsInTheInput() throws Exception {
+        CommentFloorActivity activity = open("300002", "100007");
+        TextInputView input = find(activity.recyclerView, TextInputView.class).get(0);
+        List<ImageView> icons = find(input, ImageView.class);
+        icons.get(icons.size() - 1).performClick();
+        Intent voice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentFloorEditActivity.class.getName(), voice.getComponent().getClassName());
+        assertEquals(500, voice.getIntExtra("maxLength", 0));
+
+        CommentFloorEditActivity voicePage = Robolectric.buildActivity(CommentFloorEditActivity.class, voice).setup().get();
+        // The listening panel opens 200 ms after the page.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        IntelligentAssistance.getInstance().deliverResult("Writes smoothly。");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Writes smoothly", find(input, EditText.class).get(0).getText().toString());
+        assertTrue(shows(input, "15/500"));
+        assertTrue(shows(voicePage.getWindow().getDecorView(), "15/500"));
+    }
+
+    @Test
+    public void leavingWithTextSavesADraftThatTheNextOpenRestores() throws Exception {
+        CommentFloorActivity activity = open("300003", "100008");
+        giveStars(activity, 5);
+        find(activity.recyclerView, EditText.class).get(0).setText("Soft and warm");
+        activity.onBackPressed();
+        JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
+        dialog.negButton.performClick();
+        assertTrue(activity.isFinishing());
+        controllers.remove(0).pause().stop().destroy();
+
+        CommentFloorActivity again = open("300003", "100008");
+        assertEquals("Soft and warm", find(again.recyclerView, EditText.class).get(0).getText().toString());
+        submit(again);
+        await(() -> heldComment("300003", "100008") != null);
+        assertEquals("5", heldComment("300003", "100008").getString("commentScore"));
+    }
+
+    @Test
+    public void picturesFromTheAlbumOpenInThePreviewAndAreUploadedWithTheComment() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // A ware commented without pictures: the row's button opens the editor to add pictures.
+        CommentFloorActivity activity = open("300001", "100002", 1);
+        activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1001, album.requestCode);
+
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setPictureType("image/jpeg");
+        picked.add(media);
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selcteMedias", picked));
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.lib_ec_item_mediaPic).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1002, preview.requestCode);
+        assertEquals(EditMediaPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        assertEquals(1, preview.intent.getParcelableArrayListExtra("extra_img_uri_list").size());
+
+        Thread.sleep(600); // past the rapid-click guard of the preview tap
+        submit(activity);
+        await(() -> heldComment("300001", "100002").getJSONArray("pictureInfoList").size() == 1);
+        String url = heldComment("300001", "100002").getJSONArray("pictureInfoList").getJSONObject(0).getString("picURL");
+        assertTrue(url.startsWith("http://127.0.0.1:" + server.getPort() + "/files/"));
     }
 }

@@ -1,6 +1,7 @@
 package com.jd.lib.evaluatecenter.floor.presenter.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import com.jd.lib.evaluatecenter.floor.util.VideoUploadStatus;
 import com.jd.lib.evaluatecenter.floor.view.view.MediaEmptyView;
 import com.jd.lib.evaluatecenter.floor.view.view.MediaSelectView;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
+import com.jd.lib.evaluatecenter.view.activity.EditMediaPreviewActivity;
+import com.weltetia.common.BaseActivity;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.sdk.oklog.OKLog;
 import com.weltetia.sdk.utils.DPIUtil;
@@ -104,6 +107,18 @@ public class MediaSelectAdapter extends BaseQuickAdapter<UploadMedia, BaseViewHo
                     video.setVisibility(View.VISIBLE);
                 }
             }
+
+            // A tap on the media opens the preview, where it can be deleted (request 1002).
+            mediaPic.setTag(helper.getAdapterPosition());
+            mediaPic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mContext instanceof BaseActivity) {
+                        EditMediaPreviewActivity.launchForResult((BaseActivity) mContext, new Intent(), 1002,
+                                UploadMedia.convert(getData()), (int) v.getTag(), v);
+                    }
+                }
+            });
 
             // The position is captured at bind time; the click reads it back from the tag.
             mediaPicDel.setTag(helper.getAdapterPosition());
