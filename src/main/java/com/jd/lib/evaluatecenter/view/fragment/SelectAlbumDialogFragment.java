@@ -50,7 +50,7 @@ public class SelectAlbumDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.lib_ec_fragment_select_album, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.lib_ec_select_album_recyclerView);
 
-        JDDisplayImageOptions options = AlbumImageOptions.createDisplayOptions();
+        JDDisplayImageOptions options = AlbumImageOptions.getOptions();
         adapter = new SelectAlbumAdapter(getActivity(), folders, options);
         // This tells the list that item changes do not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);

@@ -263,4 +263,16 @@ public class CommentFloorActivityTest {
         String url = heldComment("300001", "100002").getJSONArray("pictureInfoList").getJSONObject(0).getString("picURL");
         assertTrue(url.startsWith("http://127.0.0.1:" + server.getPort() + "/files/"));
     }
+
+    @Test
+    public void anAppendedCommentIsPublishedUnderTheFirstOne() throws Exception {
+        CommentFloorActivity activity = open("300001", "100002", 2);
+        List<EditText> inputs = find(activity.recyclerView, EditText.class);
+        inputs.get(inputs.size() - 1).setText("Still fine after a month");
+        submit(activity);
+        await(() -> heldComment("300001", "100002").getJSONObject("afterComment") != null);
+        assertEquals("Still fine after a month", heldComment("300001", "100002").getJSONObject("afterComment").getString("commentData"));
+        await(activity::isFinishing);
+        assertEquals(EvaluateSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
