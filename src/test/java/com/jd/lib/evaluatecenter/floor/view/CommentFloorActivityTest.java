@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import android.graphics.Bitmap;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.weltetia.jdsdk.config.HostConfig;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.jd.lib.evaluatecenter.floor.view.view.TextInputView;
 import com.jd.lib.evaluatecenter.view.activity.EditMediaPreviewActivity;
@@ -232,12 +234,45 @@ public class CommentFloorActivityTest {
         assertEquals("5", heldComment("300003", "100008").getString("commentScore"));
     }
 
+    private static LocalMedia mediaFile(String name, String type, boolean picture) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (picture) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } else {
+                out.write(new byte[2048]);
+            }
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setPictureType(type);
+        return media;
+    }
+
+    @Test
+    public void aPickedVideoUploadsAtOnceAndPicturesGoRawToTheBetaUploadHost() throws Exception {
+        HostConfig.getInstance().getHostModelArrayMap().get("comment_img_upload_host").setUseBetaHost(true);
+        CommentFloorActivity activity = open("300003", "100009", 1);
+        activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(mediaFile("run.mp4", "video/mp4", false));
+        picked.add(mediaFile("socks.jpg", "image/jpeg", true));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selcteMedias", picked));
+        // The video's cell shows its play mark once the upload is done.
+        await(() -> activity.findViewById(R.id.lib_ec_edit_add_video_icon) != null
+                && activity.findViewById(R.id.lib_ec_edit_add_video_icon).getVisibility() == View.VISIBLE);
+
+        submit(activity);
+        await(() -> heldComment("300003", "100009").getJSONArray("pictureInfoList").size() == 2);
+        JSONArray media = heldComment("300003", "100009").getJSONArray("pictureInfoList");
+        assertTrue(media.getJSONObject(0).getString("picURL").contains("/files/"));
+        assertEquals("2", media.getJSONObject(1).getString("mediaType"));
+        assertTrue(media.getJSONObject(1).getString("mediaId").length() > 0);
+    }
+
     @Test
     public void picturesFromTheAlbumOpenInThePreviewAndAreUploadedWithTheComment() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         // A ware commented without pictures: the row's button opens the editor to add pictures.
         CommentFloorActivity activity = open("300001", "100002", 1);
         activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
@@ -245,10 +280,7 @@ public class CommentFloorActivityTest {
         assertEquals(1001, album.requestCode);
 
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setPictureType("image/jpeg");
-        picked.add(media);
+        picked.add(mediaFile("cup.jpg", "image/jpeg", true));
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selcteMedias", picked));
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.lib_ec_item_mediaPic).performClick();
@@ -274,5 +306,29 @@ public class CommentFloorActivityTest {
         assertEquals("Still fine after a month", heldComment("300001", "100002").getJSONObject("afterComment").getString("commentData"));
         await(activity::isFinishing);
         assertEquals(EvaluateSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPictureUploadOffersARetryThatPublishes() throws Exception {
+        CommentFloorActivity activity = open("300003", "100008");
+        giveStars(activity, 3);
+        find(activity.recyclerView, EditText.class).get(0).setText("Thin but fine");
+        activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(mediaFile("towel.jpg", "image/jpeg", true));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selcteMedias", picked));
+
+        int port = server.getPort();
+        server.stop();
+        Thread.sleep(600); // past the rapid-click guard of the add cell
+        submit(activity);
+        await(() -> ShadowDialog.getLatestDialog() instanceof JDDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        server = CommentServer.start(port);
+        ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
+        await(() -> heldComment("300003", "100008") != null);
+        assertEquals("3", heldComment("300003", "100008").getString("commentScore"));
+        assertEquals(1, heldComment("300003", "100008").getJSONArray("pictureInfoList").size());
     }
 }
