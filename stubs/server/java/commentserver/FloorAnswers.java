@@ -107,22 +107,39 @@ final class FloorAnswers {
             a.put("afterCommentFloor", obj("status", after == null ? "0" : "1", "productAndScoreInfo", score,
                     "textFieldInfo", text, "pictureFieldInfo", picture, "commentInfo", commentInfo));
         }
-        // Optional service floors, from seed objects keyed by order (tradeCommentFloor, installCommentFloor,
-        // servicePlusFloor, carServiceFloor), with "status" "1" once otherSubmissions holds that order's
-        // tradeComment / saveInstallComment / pubCarServiceCommentInfo. Shapes:
-        //  tradeCommentFloor: {status, surveyId, serviceTitle, guideMessage, jingBeanMessage, jingBeanCount, tipMessage,
-        //     commentTip, voiceSwitch, tradeItemList:[{id, pid, code, name, listGroup:[{id,name} x5, best first]}],
-        //     tags:{<item id>:[{id,name}]}}
-        //  installCommentFloor: {status, skuId, guideMessage, alliancesTradeTipMsg, tipMessage, inputText, voiceSwitch,
-        //     installItemList:[{key, name}], tags:{<item key>:[{id,name}]}}
-        //  servicePlusFloor: {status, skuId, commentTitle, scoreText, inputText, voiceSwitch, commentScore,
-        //     tags:{"1".."3":[{id,name}]}}
-        //  carServiceFloor: {limitWordCount, scoreTags:[5 texts], defaultIsNotAnonymous,
-        //     serviceInfoList:[{orderId, productId, systemTag, storeId, serviceItemId, serviceItemName, jingBeanNum,
-        //     storeLogo, storeName, contentTip, status}]}
+        // The order's service floors (seed "serviceFloors"): a floor is done ("status" "1") once
+        // otherSubmissions holds that order's submission of it.
+        JSONObject services = s.orders.get(ware.getString("orderId")).getJSONObject("serviceFloors");
+        if (services != null) {
+            for (String key : services.keySet()) {
+                JSONObject floor = copy(services.getJSONObject(key));
+                String done = submitted(ware.getString("orderId"), key.equals("tradeCommentFloor") ? "tradeComment"
+                        : key.equals("carServiceFloor") ? "pubCarServiceCommentInfo" : "saveInstallComment") ? "1" : "0";
+                JSONArray serviceInfos = floor.getJSONArray("serviceInfoList");
+                for (int i = 0; serviceInfos != null && i < serviceInfos.size(); i++) {
+                    serviceInfos.getJSONObject(i).put("status", done);
+                }
+                if (serviceInfos == null) {
+                    floor.put("status", done);
+                }
+                a.put(key, floor);
+            }
+        }
         a.put("business", p.getString("business"));
         a.put("qrType", p.getString("qrType"));
         return a;
+    }
+
+    private boolean submitted(String orderId, String functionId) {
+        for (JSONObject o : s.otherSubmissions) {
+            JSONObject p = o.getJSONObject("params");
+            JSONArray cars = p.getJSONArray("carServiceCommentList");
+            String id = cars != null && !cars.isEmpty() ? cars.getJSONObject(0).getString("orderId") : p.getString("orderId");
+            if (functionId.equals(o.getString("functionId")) && orderId.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     JSONObject publishBookComment(JSONObject p) {

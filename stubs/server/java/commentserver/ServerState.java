@@ -27,7 +27,7 @@ public final class ServerState {
     private final JSONObject seed;
     private final JSONObject user;
     private final JSONObject auth;
-    private final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** Every ware of every order, in seed order; each carries its orderId, venderId and venderName. */
     private final List<JSONObject> wares = new ArrayList<>();
     final Map<String, JSONObject> comments = new LinkedHashMap<>();

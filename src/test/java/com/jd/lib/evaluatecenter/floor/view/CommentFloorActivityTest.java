@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.unification.album.LocalMedia;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.floor.view.view.GradeProductViewA;
+import com.jd.lib.evaluatecenter.floor.view.view.MultiGradeView;
 import com.jd.lib.evaluatecenter.view.activity.EvaluateSuccessActivity;
 import com.weltetia.common.unification.title.theme.JdThemeTitle;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -142,7 +145,10 @@ public class CommentFloorActivityTest {
     }
 
     private static void giveStars(CommentFloorActivity activity, int stars) {
-        GradeProductViewA grade = activity.findViewById(R.id.lib_ecv_gradeProductViewA);
+        giveStars((View) activity.findViewById(R.id.lib_ecv_gradeProductViewA), stars);
+    }
+
+    private static void giveStars(View grade, int stars) {
         List<ImageView> clickable = new ArrayList<>();
         for (ImageView view : find(grade, ImageView.class)) {
             if (view.hasOnClickListeners()) {
@@ -330,5 +336,37 @@ public class CommentFloorActivityTest {
         await(() -> heldComment("300003", "100008") != null);
         assertEquals("3", heldComment("300003", "100008").getString("commentScore"));
         assertEquals(1, heldComment("300003", "100008").getJSONArray("pictureInfoList").size());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void serviceFloorsAreRefusedUntilAllAreGradedThenEachIsSubmitted() throws Exception {
+        CommentFloorActivity activity = open("300003", "100008", 3);
+        assertTrue(shows(activity.recyclerView, "Bike check-up"));
+        assertTrue(shows(activity.recyclerView, "Extended warranty"));
+        submit(activity);
+        assertEquals(activity.getString(R.string.lib_ec_unite_please_grade_all), ShadowToast.getTextOfLatestToast());
+
+        for (GradeProductViewA grade : find(activity.recyclerView, GradeProductViewA.class)) {
+            giveStars(grade, 4);
+        }
+        for (MultiGradeView grade : find(activity.recyclerView, MultiGradeView.class)) {
+            giveStars(grade, 4);
+        }
+        for (RatingBar bar : find(activity.recyclerView, RatingBar.class)) {
+            bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4, true);
+        }
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(600); // past the rapid-click guard of the first submit
+        submit(activity);
+        await(activity::isFinishing);
+        JSONObject params = new JSONObject();
+        params.put("orderId", "300003");
+        params.put("sku", "100008");
+        JSONObject floors = server.getState().answer("commentEditInfo", params);
+        for (String floor : new String[]{"tradeCommentFloor", "installCommentFloor", "servicePlusFloor"}) {
+            assertEquals(floor, "1", floors.getJSONObject(floor).getString("status"));
+        }
+        assertEquals("1", floors.getJSONObject("carServiceFloor").getJSONArray("serviceInfoList").getJSONObject(0).getString("status"));
     }
 }
