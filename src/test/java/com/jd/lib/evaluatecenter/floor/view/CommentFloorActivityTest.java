@@ -7,11 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import android.graphics.Bitmap;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.weltetia.jdsdk.config.HostConfig;
+import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
+import com.jd.lib.evaluatecenter.floor.view.view.TextInputView;
+import com.jd.lib.evaluatecenter.view.activity.EditMediaPreviewActivity;
+import com.weltetia.common.ui.JDDialog;
+import com.weltetia.common.unification.album.LocalMedia;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.floor.view.view.GradeProductViewA;
+import com.jd.lib.evaluatecenter.floor.view.view.MultiGradeView;
 import com.jd.lib.evaluatecenter.view.activity.EvaluateSuccessActivity;
 import com.weltetia.common.unification.title.theme.JdThemeTitle;
 
@@ -21,12 +32,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import commentserver.CommentServer;
@@ -41,14 +59,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentFloorActivityTest {
 
     private CommentServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = CommentServer.startForModule();
     }
 
+    /**
+     * The pages leave EventBus before the test ends: an event queued for the main thread after
+     * the last idle would otherwise keep EventBus's main-thread poster waiting in the next test.
+     */
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 
@@ -97,10 +124,16 @@ public class CommentFloorActivityTest {
     }
 
     private CommentFloorActivity open(String orderId, String wareId) throws Exception {
+        return open(orderId, wareId, 0);
+    }
+
+    private CommentFloorActivity open(String orderId, String wareId, int showType) throws Exception {
         ActivityController<CommentFloorActivity> controller =
-                Robolectric.buildActivity(CommentFloorActivity.class, editorIntent(orderId, wareId, 0)).setup().visible();
+                Robolectric.buildActivity(CommentFloorActivity.class, editorIntent(orderId, wareId, showType)).setup().visible();
+        controllers.add(controller);
         CommentFloorActivity activity = controller.get();
-        await(() -> !find(activity.recyclerView, EditText.class).isEmpty());
+        await(() -> activity.getData() != null && !activity.getData().isEmpty());
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 
@@ -112,7 +145,10 @@ public class CommentFloorActivityTest {
     }
 
     private static void giveStars(CommentFloorActivity activity, int stars) {
-        GradeProductViewA grade = activity.findViewById(R.id.lib_ecv_gradeProductViewA);
+        giveStars((View) activity.findViewById(R.id.lib_ecv_gradeProductViewA), stars);
+    }
+
+    private static void giveStars(View grade, int stars) {
         List<ImageView> clickable = new ArrayList<>();
         for (ImageView view : find(grade, ImageView.class)) {
             if (view.hasOnClickListeners()) {
@@ -164,5 +200,173 @@ public class CommentFloorActivityTest {
         assertEquals("请评价商品星级", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertNull(heldComment("300002", "100006"));
+    }
+
+    @Test
+    public void theVoiceButtonOpensTheVoicePageWhoseTextLandsInTheInput() throws Exception {
+        CommentFloorActivity activity = open("300002", "100007");
+        TextInputView input = find(activity.recyclerView, TextInputView.class).get(0);
+        List<ImageView> icons = find(input, ImageView.class);
+        icons.get(icons.size() - 1).performClick();
+        Intent voice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentFloorEditActivity.class.getName(), voice.getComponent().getClassName());
+        assertEquals(500, voice.getIntExtra("maxLength", 0));
+
+        CommentFloorEditActivity voicePage = Robolectric.buildActivity(CommentFloorEditActivity.class, voice).setup().get();
+        // The listening panel opens 200 ms after the page.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        IntelligentAssistance.getInstance().deliverResult("Writes smoothly。");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Writes smoothly", find(input, EditText.class).get(0).getText().toString());
+        assertTrue(shows(input, "15/500"));
+        assertTrue(shows(voicePage.getWindow().getDecorView(), "15/500"));
+    }
+
+    @Test
+    public void leavingWithTextSavesADraftThatTheNextOpenRestores() throws Exception {
+        CommentFloorActivity activity = open("300003", "100008");
+        giveStars(activity, 5);
+        find(activity.recyclerView, EditText.class).get(0).setText("Soft and warm");
+        activity.onBackPressed();
+        JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
+        dialog.negButton.performClick();
+        assertTrue(activity.isFinishing());
+        controllers.remove(0).pause().stop().destroy();
+
+        CommentFloorActivity again = open("300003", "100008");
+        assertEquals("Soft and warm", find(again.recyclerView, EditText.class).get(0).getText().toString());
+        submit(again);
+        await(() -> heldComment("300003", "100008") != null);
+        assertEquals("5", heldComment("300003", "100008").getString("commentScore"));
+    }
+
+    private static LocalMedia mediaFile(String name, String type, boolean picture) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (picture) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } else {
+                out.write(new byte[2048]);
+            }
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setPictureType(type);
+        return media;
+    }
+
+    @Test
+    public void aPickedVideoUploadsAtOnceAndPicturesGoRawToTheBetaUploadHost() throws Exception {
+        HostConfig.getInstance().getHostModelArrayMap().get("comment_img_upload_host").setUseBetaHost(true);
+        CommentFloorActivity activity = open("300003", "100009", 1);
+        activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(mediaFile("run.mp4", "video/mp4", false));
+        picked.add(mediaFile("socks.jpg", "image/jpeg", true));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selcteMedias", picked));
+        // The video's cell shows its play mark once the upload is done.
+        await(() -> activity.findViewById(R.id.lib_ec_edit_add_video_icon) != null
+                && activity.findViewById(R.id.lib_ec_edit_add_video_icon).getVisibility() == View.VISIBLE);
+
+        submit(activity);
+        await(() -> heldComment("300003", "100009").getJSONArray("pictureInfoList").size() == 2);
+        JSONArray media = heldComment("300003", "100009").getJSONArray("pictureInfoList");
+        assertTrue(media.getJSONObject(0).getString("picURL").contains("/files/"));
+        assertEquals("2", media.getJSONObject(1).getString("mediaType"));
+        assertTrue(media.getJSONObject(1).getString("mediaId").length() > 0);
+    }
+
+    @Test
+    public void picturesFromTheAlbumOpenInThePreviewAndAreUploadedWithTheComment() throws Exception {
+        // A ware commented without pictures: the row's button opens the editor to add pictures.
+        CommentFloorActivity activity = open("300001", "100002", 1);
+        activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1001, album.requestCode);
+
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(mediaFile("cup.jpg", "image/jpeg", true));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selcteMedias", picked));
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.lib_ec_item_mediaPic).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1002, preview.requestCode);
+        assertEquals(EditMediaPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        assertEquals(1, preview.intent.getParcelableArrayListExtra("extra_img_uri_list").size());
+
+        Thread.sleep(600); // past the rapid-click guard of the preview tap
+        submit(activity);
+        await(() -> heldComment("300001", "100002").getJSONArray("pictureInfoList").size() == 1);
+        String url = heldComment("300001", "100002").getJSONArray("pictureInfoList").getJSONObject(0).getString("picURL");
+        assertTrue(url.startsWith("http://127.0.0.1:" + server.getPort() + "/files/"));
+    }
+
+    @Test
+    public void anAppendedCommentIsPublishedUnderTheFirstOne() throws Exception {
+        CommentFloorActivity activity = open("300001", "100002", 2);
+        List<EditText> inputs = find(activity.recyclerView, EditText.class);
+        inputs.get(inputs.size() - 1).setText("Still fine after a month");
+        submit(activity);
+        await(() -> heldComment("300001", "100002").getJSONObject("afterComment") != null);
+        assertEquals("Still fine after a month", heldComment("300001", "100002").getJSONObject("afterComment").getString("commentData"));
+        await(activity::isFinishing);
+        assertEquals(EvaluateSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPictureUploadOffersARetryThatPublishes() throws Exception {
+        CommentFloorActivity activity = open("300003", "100008");
+        giveStars(activity, 3);
+        find(activity.recyclerView, EditText.class).get(0).setText("Thin but fine");
+        activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(mediaFile("towel.jpg", "image/jpeg", true));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selcteMedias", picked));
+
+        int port = server.getPort();
+        server.stop();
+        Thread.sleep(600); // past the rapid-click guard of the add cell
+        submit(activity);
+        await(() -> ShadowDialog.getLatestDialog() instanceof JDDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        server = CommentServer.start(port);
+        ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
+        await(() -> heldComment("300003", "100008") != null);
+        assertEquals("3", heldComment("300003", "100008").getString("commentScore"));
+        assertEquals(1, heldComment("300003", "100008").getJSONArray("pictureInfoList").size());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void serviceFloorsAreRefusedUntilAllAreGradedThenEachIsSubmitted() throws Exception {
+        CommentFloorActivity activity = open("300003", "100008", 3);
+        assertTrue(shows(activity.recyclerView, "Bike check-up"));
+        assertTrue(shows(activity.recyclerView, "Extended warranty"));
+        submit(activity);
+        assertEquals(activity.getString(R.string.lib_ec_unite_please_grade_all), ShadowToast.getTextOfLatestToast());
+
+        for (GradeProductViewA grade : find(activity.recyclerView, GradeProductViewA.class)) {
+            giveStars(grade, 4);
+        }
+        for (MultiGradeView grade : find(activity.recyclerView, MultiGradeView.class)) {
+            giveStars(grade, 4);
+        }
+        for (RatingBar bar : find(activity.recyclerView, RatingBar.class)) {
+            bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4, true);
+        }
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(600); // past the rapid-click guard of the first submit
+        submit(activity);
+        await(activity::isFinishing);
+        JSONObject params = new JSONObject();
+        params.put("orderId", "300003");
+        params.put("sku", "100008");
+        JSONObject floors = server.getState().answer("commentEditInfo", params);
+        for (String floor : new String[]{"tradeCommentFloor", "installCommentFloor", "servicePlusFloor"}) {
+            assertEquals(floor, "1", floors.getJSONObject(floor).getString("status"));
+        }
+        assertEquals("1", floors.getJSONObject("carServiceFloor").getJSONArray("serviceInfoList").getJSONObject(0).getString("status"));
     }
 }
