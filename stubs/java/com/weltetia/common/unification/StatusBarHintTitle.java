@@ -32,7 +32,7 @@ public class StatusBarHintTitle extends FrameLayout {
 
         titleBg = new View(context);
         titleBg.setBackgroundColor(Color.WHITE);
-        addView(titleBg, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(titleBg, new LayoutParams(LayoutParams.MATCH_PARENT, height));
 
         leftImageView = new ImageView(context);
         leftImageView.setImageResource(com.weltetia.common.R.drawable.common_title_back_selector);

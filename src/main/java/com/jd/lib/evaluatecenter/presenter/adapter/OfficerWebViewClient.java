@@ -43,7 +43,7 @@ final class OfficerWebViewClient extends WebViewClient {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         // Fires for errors on any request, not only the main page, so a failed subresource also
         // marks the whole load as failed.
-        EvaluationOfficerAdapter.onWebLoadError(adapter);
+        adapter.loadFailed = true;
 
     }
 
@@ -51,7 +51,7 @@ final class OfficerWebViewClient extends WebViewClient {
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         // HTTP error responses count as load failures just like network errors.
-        EvaluationOfficerAdapter.onWebLoadError(adapter);
+        adapter.loadFailed = true;
     }
 
 }

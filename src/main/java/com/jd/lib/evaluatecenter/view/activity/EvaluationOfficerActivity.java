@@ -125,6 +125,7 @@ public class EvaluationOfficerActivity extends CooBaseActivity<OfficerPresenter,
     @Override
     public void onCooCreateFinished(Bundle savedInstanceState) {
         initView();
+        getPresenter().attachUI(this);
 
         hideErrorView();
         pullToRefreshRecyclerView.setVisibility(View.VISIBLE);
@@ -141,6 +142,12 @@ public class EvaluationOfficerActivity extends CooBaseActivity<OfficerPresenter,
         } else {
             getPresenter().markPvPending();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        getPresenter().detachUI(this);
+        super.onDestroy();
     }
 
     @Override
