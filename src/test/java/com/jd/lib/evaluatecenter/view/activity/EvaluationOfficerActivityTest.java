@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -42,6 +43,7 @@ public class EvaluationOfficerActivityTest {
 
     private CommentServer server;
     private JSONObject officer;
+    private ActivityController<EvaluationOfficerActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +53,7 @@ public class EvaluationOfficerActivityTest {
 
     @After
     public void tearDown() {
+        controller.destroy();
         server.stop();
     }
 
@@ -63,7 +66,8 @@ public class EvaluationOfficerActivityTest {
         Intent intent = shadowOf(center).getNextStartedActivity();
         assertEquals(EvaluationOfficerActivity.class.getName(),
                 center.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(EvaluationOfficerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EvaluationOfficerActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static void until(BooleanSupplier shown) throws InterruptedException {
