@@ -4,7 +4,9 @@ import com.jd.lib.evaluatecenter.common.JumpUtils;
 import com.jd.lib.evaluatecenter.helper.DialogClickListener;
 
 /**
- * 评价官弹窗：右侧取消，左侧按钮打开地址（typeIsA：状态 2、3）
+ * The officer dialog: as in the save and bind dialogs, the first button text (cancel) reports
+ * onLeftClick and the second (the server's button text) reports onRightClick, which opens the
+ * address (typeIsA: status 2 or 3)
  */
 final class DetailDialogListener implements DialogClickListener {
     final EvaluateDetailActivity activity;
@@ -19,11 +21,11 @@ final class DetailDialogListener implements DialogClickListener {
 
     @Override
     public void onLeftClick() {
-        JumpUtils.startWebPage(activity, url);
+        // 取消
     }
 
     @Override
     public void onRightClick() {
-        // 取消
+        JumpUtils.startWebPage(activity, url);
     }
 }

@@ -15,6 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.jd.lib.evaluatecenter.R;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.jump.OpenAppJumpBuilder;
+import com.weltetia.common.ui.JDDialog;
+import com.weltetia.jdsdk.utils.SerializableContainer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -43,7 +46,7 @@ public class EvaluationOfficerActivityTest {
 
     private CommentServer server;
     private JSONObject officer;
-    private ActivityController<EvaluationOfficerActivity> controller;
+    private ActivityController<? extends BaseActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -66,8 +69,9 @@ public class EvaluationOfficerActivityTest {
         Intent intent = shadowOf(center).getNextStartedActivity();
         assertEquals(EvaluationOfficerActivity.class.getName(),
                 center.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        controller = Robolectric.buildActivity(EvaluationOfficerActivity.class, intent).setup();
-        return controller.get();
+        ActivityController<EvaluationOfficerActivity> page = Robolectric.buildActivity(EvaluationOfficerActivity.class, intent).setup();
+        controller = page;
+        return page.get();
     }
 
     private static void until(BooleanSupplier shown) throws InterruptedException {
@@ -196,5 +200,24 @@ public class EvaluationOfficerActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.lib_ec_errorLayout).getVisibility());
         until(() -> officer.getJSONObject("commentOfficerInfo").getString("nickName")
                 .equals(text(page.getWindow().getDecorView(), R.id.lib_ec_officer_info_nick)));
+    }
+
+    @Test
+    public void theDetailPagesOfficerIconShowsTheStatusDialogWhoseButtonOpensTheOfficerAddress() throws Exception {
+        Intent intent = new Intent().putExtra("orderId", "300001").putExtra("wareId", "100001")
+                .putExtra("commentId", "500001").putExtra("extra_page_from_me", true);
+        ActivityController<EvaluateDetailActivity> detail = Robolectric.buildActivity(EvaluateDetailActivity.class, intent).setup();
+        controller = detail;
+        until(() -> detail.get().findViewById(R.id.coo_evaluate_detail_person) != null
+                && detail.get().findViewById(R.id.coo_evaluate_detail_person).getVisibility() == View.VISIBLE);
+        detail.get().findViewById(R.id.coo_evaluate_detail_person).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof JDDialog && ShadowDialog.getLatestDialog().isShowing());
+        JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
+        JSONObject status = server.getState().answer("getCommentOfficerStatusInfo", null);
+        assertEquals(status.getString("buttonText"), dialog.negButton.getText().toString());
+        dialog.negButton.performClick();
+        Intent web = shadowOf(detail.get()).getNextStartedActivity();
+        SerializableContainer to = (SerializableContainer) web.getSerializableExtra("urlParamMap");
+        assertEquals(status.getString("buttonUrl"), to.getMap().get(web.getStringExtra("urlAction")));
     }
 }
