@@ -1,0 +1,327 @@
+package com.jd.lib.evaluatecenter.view.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jd.lib.evaluatecenter.R;
+import com.jd.lib.evaluatecenter.view.DetailMediaView;
+import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
+import com.weltetia.common.login.LoginUserBase;
+import com.weltetia.common.utils.CommonUtil;
+import com.weltetia.jdsdk.utils.SerializableContainer;
+import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import commentserver.CommentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The comment detail, its replies, the reply thread, the report and the reply editor, as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class DetailScreensTest {
+
+    private CommentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CommentServer.startForModule();
+        LoginUserBase.login(null, "test_user", "secret", false, false, new LoginUserBase.LoginCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFail(String message) {
+            }
+        }, false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("never: " + what);
+    }
+
+    /** The text of every shown TextView below the view. */
+    static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** What the server answers now for the function id with the params (name, value, ...). */
+    private JSONObject ask(String functionId, String... params) {
+        JSONObject p = new JSONObject();
+        for (int i = 0; i < params.length; i += 2) {
+            p.put(params[i], params[i + 1]);
+        }
+        return server.getState().answer(functionId, p);
+    }
+
+    /** The detail as the success page's "look at my comment" and the center's commented rows start it. */
+    private EvaluateDetailActivity openDetail(String wareId, String commentId, String reply) throws InterruptedException {
+        Intent intent = new Intent().putExtra("orderId", "300001").putExtra("wareId", wareId)
+                .putExtra("commentId", commentId).putExtra("extra_page_from_me", true);
+        EvaluateDetailActivity activity = Robolectric.buildActivity(EvaluateDetailActivity.class, intent).setup().get();
+        await("the detail and its replies show", () -> shown(activity.recyclerView).contains(reply));
+        return activity;
+    }
+
+    @Test
+    public void theDetailShowsTheCommentLikesItAndAddsTheWareToTheCart() throws Exception {
+        EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
+        String list = shown(activity.recyclerView);
+        assertTrue(list, list.contains("reader_01") && list.contains("Thin walls") && list.contains("Color: white; Set of 4")
+                && list.contains("19 days later") && list.contains("Still no chips") && list.contains("Ceramic tea cup set"));
+        assertEquals("121", ask("getCommentByPin", "commentId", "500001").getJSONObject("commentInfo").getString("viewCount"));
+
+        TextView likes = activity.findViewById(R.id.lib_ec_detail_likeNumber);
+        assertEquals("8", likes.getText().toString());
+        activity.findViewById(R.id.lib_ec_detail_like).performClick();
+        await("the like is counted and shown", () -> likes.getText().toString().equals("9"));
+        assertEquals("9", ask("getCommentByPin", "commentId", "500001").getJSONObject("commentInfo").getString("usefulCount"));
+
+        activity.findViewById(R.id.iv_add_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.lib_ec_detail_shoppingCount)).getText().toString());
+
+        ((View) activity.findViewById(R.id.tv_product_info).getParent()).performClick();
+        Intent ware = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://m.example.com/ware/100001.html",
+                ((SerializableContainer) ware.getSerializableExtra("urlParamMap")).getMap().get("to"));
+    }
+
+    /** The last shown list row that holds the text (a thread's parent row also previews its newest replies). */
+    private static View row(EvaluateDetailActivity activity, String text) {
+        return row(activity.recyclerView.getRefreshableView(), text);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (shown(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void theRepliesLikeLoadMoreAndOpenTheReportOfAReply() throws Exception {
+        EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
+        JSONObject newest = ask("getReplyList", "commentId", "500001").getJSONArray("replyInfoList").getJSONObject(0);
+        View reply = row(activity, "Ordered two sets.");
+        reply.findViewById(R.id.lib_ec_detail_item_like).performClick();
+        await("the reply's like shows", () -> shown(row(activity, "Ordered two sets.")).contains("\n1\n"));
+        assertEquals("1", ask("getReplyList", "commentId", "500001").getJSONArray("replyInfoList").getJSONObject(0).getString("praiseCount"));
+
+        row(activity, "Ordered two sets.").findViewById(R.id.lib_ec_detail_item_more).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvaluateReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(newest.getString("replyId"), report.getStringExtra("commentId"));
+        assertEquals("4", report.getStringExtra("report_type"));
+
+        RecyclerView list = activity.recyclerView.getRefreshableView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await("the second page of replies shows", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(list).contains("Does it fit a dishwasher?");
+        });
+    }
+
+    @Test
+    public void aReplyWrittenInTheEditorWithVoiceIsPostedAndListed() throws Exception {
+        EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
+        activity.findViewById(R.id.coo_evaluate_detail_et_reply).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await("the editor opens after the authentication check", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomEditActivity.class.getName(), open.getComponent().getClassName());
+
+        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, open).setup().get();
+        EditText text = editor.findViewById(R.id.lib_ec_custom_edit);
+        text.setText("Lovely ");
+        editor.findViewById(R.id.lib_ec_open_voice2text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        IntelligentAssistance.getInstance().deliverResult("set");
+        assertEquals("Lovely set", text.getText().toString());
+        assertEquals("10/400", ((TextView) editor.findViewById(R.id.lib_ec_custom_limit)).getText().toString());
+        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        assertTrue(editor.isFinishing());
+
+        await("the new reply is listed", () -> shown(activity.recyclerView).contains("Lovely set"));
+        assertEquals("13", ask("getReplyList", "commentId", "500001").getString("replyCount"));
+    }
+
+    @Test
+    public void anEmptyReplyIsRefused() throws Exception {
+        Intent open = new Intent().putExtra("key_input_content", "   ").putExtra("page_id", "InputEdit_Main").putExtra("event_param", "1");
+        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, open).setup().get();
+        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        assertFalse(editor.isFinishing());
+        assertEquals(editor.getString(R.string.lib_ec_detail_add_comment), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theThreadShowsTheSecondRepliesTakesAReplyALikeAReportAndGoesBack() throws Exception {
+        // as the detail's "see all replies" starts it
+        Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500001").putExtra("replyId", "600001");
+        SecondReplyActivity activity = Robolectric.buildActivity(SecondReplyActivity.class, intent).setup().get();
+        RecyclerView list = activity.recyclerView.getRefreshableView();
+        await("the thread shows", () -> shown(list).contains("Thanks all."));
+        String thread = shown(list);
+        assertTrue(thread, thread.contains("Thin walls") && thread.contains("Does it fit a dishwasher?") && thread.contains("buyer_a"));
+
+        row(list, "Thanks all.").findViewById(R.id.lib_ec_detail_item_like).performClick();
+        await("the like shows", () -> shown(row(list, "Thanks all.")).contains("\n1\n"));
+        assertEquals("1", ask("getSecondReplyList", "commentId", "500001", "replyId", "600001")
+                .getJSONArray("secondReplyList").getJSONObject(0).getString("praiseCount"));
+
+        row(list, "Thanks all.").findViewById(R.id.lib_ec_detail_item_more).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals("610011", report.getStringExtra("commentId"));
+        assertEquals("5", report.getStringExtra("report_type"));
+
+        activity.findViewById(R.id.coo_evaluate_detail_et_reply).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await("the editor opens", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.lib_ec_custom_edit)).setText("Handwash here too.");
+        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        await("the reply is listed", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(list).contains("Handwash here too.");
+        });
+        assertEquals("12", ask("getSecondReplyList", "commentId", "500001", "replyId", "600001").getString("replyCount"));
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        row(list, "Thin walls").performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvaluateDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("500001", detail.getStringExtra("commentId"));
+        assertEquals("100001", detail.getStringExtra("wareId"));
+    }
+
+    /** The report screen as the detail starts it for the comment, once its reasons show. */
+    private EvaluateReportActivity openReport() throws InterruptedException {
+        Intent intent = new Intent().putExtra("commentId", "500001").putExtra("report_type", "");
+        EvaluateReportActivity activity = Robolectric.buildActivity(EvaluateReportActivity.class, intent).setup().get();
+        await("the reasons show", () -> shown(activity.findViewById(android.R.id.content)).contains("Offensive content"));
+        return activity;
+    }
+
+    @Test
+    public void aReportWithAReasonAndATextIsStored() throws Exception {
+        EvaluateReportActivity activity = openReport();
+        Button submit = activity.findViewById(R.id.lib_ec_report_submit);
+        assertFalse(submit.isEnabled());
+        View reasons = activity.findViewById(R.id.lib_ec_report_gridView);
+        for (int i = 0; i < ((ViewGroup) reasons).getChildCount(); i++) {
+            if (shown(((ViewGroup) reasons).getChildAt(i)).contains("Offensive content")) {
+                ((ViewGroup) reasons).getChildAt(i).findViewById(R.id.lib_ec_item_report_checkbox).performClick();
+            }
+        }
+        assertTrue(submit.isEnabled());
+        activity.content.setText("Rude words in the text.");
+        assertEquals("77", ((TextView) activity.findViewById(R.id.lib_ec_report_contentLength)).getText().toString());
+        submit.performClick();
+        await("the report is answered", activity::isFinishing);
+        assertEquals("Report received, thank you", ShadowToast.getTextOfLatestToast());
+        JSONObject report = server.getState().getReports().get(0);
+        assertEquals("500001", report.getString("commentGuid"));
+        assertEquals("700002", report.getString("reasonId"));
+        assertEquals("Rude words in the text.", report.getString("content"));
+    }
+
+    @Test
+    public void aReportWithoutAReasonIsRefusedAndItsTextKeepsToTheLimit() throws Exception {
+        EvaluateReportActivity activity = openReport();
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            longText.append("0123456789");
+        }
+        activity.content.setText(longText);
+        assertEquals(100, activity.content.getText().length());
+        activity.findViewById(R.id.lib_ec_report_submit).performClick();
+        await("the refusal shows", activity::isFinishing);
+        assertEquals(activity.getString(R.string.lib_ec_report_system_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getState().getReports().isEmpty());
+    }
+
+    @Test
+    public void aTappedPictureOpensThePreviewThatSwipesAndCloses() throws Exception {
+        EvaluateDetailActivity detail = openDetail("100001", "500001", "Ordered two sets.");
+        List<DetailMediaView> media = new ArrayList<>();
+        RecyclerView list = detail.recyclerView.getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.lib_ec_detailMediaView) != null) {
+                media.add(list.getChildAt(i).findViewById(R.id.lib_ec_detailMediaView));
+            }
+        }
+        media.get(1).getChildAt(0).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DetailPreviewActivity.class.getName(), open.getComponent().getClassName());
+
+        // the host's run-time setting that lets the drag-down guide show
+        CommonUtil.getJdSharedPreferences().edit().putString("pjsd_imgdg", "1").commit();
+        DetailPreviewActivity preview = Robolectric.buildActivity(DetailPreviewActivity.class, open).setup().get();
+        TextView indicator = preview.findViewById(R.id.coo_comment_img_viewer_indicator);
+        assertEquals("2/2", indicator.getText().toString());
+        ((ViewPager) preview.findViewById(R.id.lib_ec_preview_viewpager)).setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1/2", indicator.getText().toString());
+        // the drag-down guide is shown once
+        assertTrue(SharedPreferencesUtil.getBoolean("drop_down_layer_v6.6.5", false));
+        preview.findViewById(R.id.coo_comment_img_viewer_back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(preview.isFinishing());
+    }
+}
