@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentFloorActivityTest {
 
     private CommentServer server;
+    private ActivityController<CommentFloorActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -49,6 +50,8 @@ public class CommentFloorActivityTest {
 
     @After
     public void tearDown() {
+        // Its presenter leaves EventBus, so no later test's events queue for it on the main looper.
+        controller.destroy();
         server.stop();
     }
 
@@ -97,7 +100,7 @@ public class CommentFloorActivityTest {
     }
 
     private CommentFloorActivity open(String orderId, String wareId) throws Exception {
-        ActivityController<CommentFloorActivity> controller =
+        controller =
                 Robolectric.buildActivity(CommentFloorActivity.class, editorIntent(orderId, wareId, 0)).setup().visible();
         CommentFloorActivity activity = controller.get();
         await(() -> !find(activity.recyclerView, EditText.class).isEmpty());
