@@ -168,6 +168,7 @@ public class PresentersAgainstServerTest {
         Object[] followed = await("onInitShopAndQuestionData");
         assertNull(followed[0]);
         assertTrue(((QuestionInfo) followed[1]).questionContent.length() > 0);
+        again.detachUI(null);
     }
 
     @Test
