@@ -227,7 +227,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // è
                 String praiseCount = DetailDataParser.optStringInCommentInfo(data, "usefulCount");
                 String latestCommentId = DetailDataParser.optStringInCommentInfo(data, "commentId");
                 String ownerStatus = DetailDataParser.optStringInCommentInfo(data, "ownerStatus");
-                closeReply = "1".equals(data.optString("isCloseCommentReply", ""));
+                closeReply = data != null && "1".equals(data.optString("isCloseCommentReply", ""));
                 if (voucherInfo != null) {
                     voucherInfo.ownerStatus = ownerStatus;
                 }

@@ -418,7 +418,7 @@ public class EvaluateDetailActivity extends MvpBaseActivity<DetailPresenter, Eva
         this.keyboardIsShow = isShow;
         // 键盘弹出后滚动到点击回复的位置
         if (isShow && scrollPosition != -1) {
-            post(() -> smoothMoveToPosition(recyclerView.getRefreshableView(), scrollPosition));
+            post(new DetailScrollRunnable(this));
         }
     }
 

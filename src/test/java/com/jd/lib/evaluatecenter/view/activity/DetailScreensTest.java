@@ -184,6 +184,21 @@ public class DetailScreensTest {
         await("the earlier page shows", () -> shown(list).contains("Ordered two sets."));
     }
 
+    @Test
+    public void aDetailTheServerDoesNotAnswerShowsTheErrorRowWhoseRetryLoadsIt() throws Exception {
+        server.stop();
+        Intent intent = new Intent().putExtra("orderId", "300001").putExtra("wareId", "100001")
+                .putExtra("commentId", "500001").putExtra("extra_page_from_me", true);
+        EvaluateDetailActivity activity = start(EvaluateDetailActivity.class, intent);
+        String failed = activity.getString(R.string.lib_ec_network_request_failed);
+        await("the error row shows", () -> shown(activity.recyclerView).contains(failed));
+
+        server = CommentServer.startForModule();
+        ViewGroup error = activity.findViewById(R.id.lib_ecc_error);
+        error.getChildAt(error.getChildCount() - 1).performClick();
+        await("the retry loads the comment", () -> shown(activity.recyclerView).contains("Thin walls"));
+    }
+
     /** The last shown list row that holds the text (a thread's parent row also previews its newest replies). */
     private static View row(EvaluateDetailActivity activity, String text) {
         return row(activity.recyclerView.getRefreshableView(), text);
