@@ -11,8 +11,9 @@ import com.weltetia.common.unification.router.JDRouter;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the host's album page: an Intent, carrying the album settings as extras named after the
- * AlbumParam fields, that is started for a result; the picked media come back through onActivityResult.
+ * Stand-in for the host's album route: an Intent with the album action, carrying the album settings as
+ * the extras the module's own album (view/activity/PhotoAlbumActivity, which the manifest registers for
+ * the action) reads, started for a result; the picked media come back through onActivityResult.
  */
 public class AlbumBuilder {
 
@@ -46,10 +47,12 @@ public class AlbumBuilder {
             intent.putExtra("loadCameraOrVideo", p.loadCameraOrVideo);
             intent.putExtra("canSelectMediaCount", p.canSelectMediaCount);
             if (p.selectedMedia != null) {
-                intent.putParcelableArrayListExtra("selectedMedia", new ArrayList<LocalMedia>(p.selectedMedia));
+                intent.putParcelableArrayListExtra("selcteMedias", new ArrayList<LocalMedia>(p.selectedMedia));
             }
-            intent.putExtra("videoMinTime", p.videoMinTime);
-            intent.putExtra("videoMaxTime", p.videoMaxTime);
+            // The album takes a video when a longest one is given; durations in seconds.
+            intent.putExtra("canRecordVideo", p.videoMaxTime != null && !p.videoMaxTime.isEmpty());
+            intent.putExtra("videoMinDuration", p.videoMinTime);
+            intent.putExtra("videoMaxDuration", p.videoMaxTime);
             intent.putExtra("videoEditorAction", p.videoEditorAction);
             intent.putExtra("needEditorPic", p.needEditorPic);
             intent.putExtra("showAnimatePic", p.showAnimatePic);

@@ -24,6 +24,7 @@ import com.jd.lib.evaluatecenter.helper.CooActivityListener;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
 import com.jd.lib.evaluatecenter.presenter.adapter.PreviewPictureAdapter;
 import com.jd.lib.evaluatecenter.view.DropDownViewGuide;
+import com.jd.lib.evaluatecenter.util.PreviewLauncher;
 import com.jd.lib.evaluatecenter.view.DropDownViewPager;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.common.BaseActivity;
@@ -496,12 +497,9 @@ public class EditMediaPreviewActivity extends BaseActivity implements View.OnCli
         if(activity == null || intent == null || enterView == null){
             return;
         }
-        // The info built from the tapped view goes to DropDownViewPager for its enter effect. The
-        // system transition is turned off below with overridePendingTransition(0, 0).
-        intent.putExtra("EXTRA_VIEW_INFO", DropDownViewPager.buildViewInfo(enterView));
-        intent.putExtra("disposableUdnableAnim",true);
-        activity.startActivityForResult(intent, requestCode);
-        activity.overridePendingTransition(0, 0);
+        // The info built from the tapped view goes to DropDownViewPager for its enter effect, and
+        // the system transition is turned off.
+        PreviewLauncher.launch(activity, intent, requestCode, enterView);
 
     }
 

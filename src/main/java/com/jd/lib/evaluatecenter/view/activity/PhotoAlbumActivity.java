@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.common.AlbumImageOptions;
 import com.jd.lib.evaluatecenter.common.CaptureStateUtil;
-import com.jd.lib.evaluatecenter.common.DialogManager;
+import com.jd.lib.evaluatecenter.common.EvaluateUtils;
+import com.jd.lib.evaluatecenter.common.DialogHelper;
 import com.jd.lib.evaluatecenter.common.DimensionUtil;
-import com.jd.lib.evaluatecenter.common.EvaluateTracker;
+import com.jd.lib.evaluatecenter.helper.MtaTracker;
 import com.jd.lib.evaluatecenter.common.MediaLoader;
 import com.jd.lib.evaluatecenter.common.MediaTypeUtils;
 import com.jd.lib.evaluatecenter.common.SelectedMediaCache;
-import com.jd.lib.evaluatecenter.common.VideoFileUtils;
 import com.jd.lib.evaluatecenter.engine.entity.LocalMediaFolder;
 import com.jd.lib.evaluatecenter.presenter.adapter.PictureAlbumAdapter;
 import com.jd.lib.evaluatecenter.presenter.adapter.SelectAlbumAdapter;
@@ -128,7 +128,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
         albumTitle = findViewById(R.id.lib_ec_photo_album_title);
         RecyclerView recyclerView = findViewById(R.id.lib_ec_photo_album_recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(DimensionUtil.dp2px(this, 4.0f)));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(DimensionUtil.dip2px(this, 4.0f)));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         // Change animations are turned off so that toggling a selection rebinds the cell without a
         // cross-fade.
@@ -223,7 +223,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
     private void setFirstFolder(ArrayList<LocalMedia> images) {
         LocalMediaFolder firstMediaFolder = new LocalMediaFolder();
         // The list must not be empty, because get(0) would throw IndexOutOfBoundsException.
-        firstMediaFolder.setFirstImagePath(images.get(0).getPath());
+        firstMediaFolder.setFirstImagePath(images.isEmpty() ? "" : images.get(0).getPath());
         String title = getString(R.string.lib_ec_album_title);
         firstMediaFolder.setImageNum(images.size());
         firstMediaFolder.setName(title);
@@ -245,8 +245,8 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
     }
 
     final void addVideo(String videoPath) {
-        String mimeType = MediaTypeUtils.getMimeType(videoPath);
-        long videoDuration = VideoFileUtils.getVideoDuration(videoPath);
+        String mimeType = MediaTypeUtils.resolvePictureType(videoPath);
+        long videoDuration = MediaTypeUtils.getVideoDuration(videoPath);
         LocalMedia media = new LocalMedia(videoPath, videoDuration, true, mimeType);
         mCurrentMediaList.add(0, media);
         mSelectImages.add(0, media);
@@ -267,10 +267,10 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
             // the first entry is a video and no recording is in progress, the user is asked before
             // it is replaced. Otherwise the old video is dropped and the new one is added.
             if (null != mSelectImages && mSelectImages.size() > 0) {
-                if (MediaTypeUtils.isVideoType(mSelectImages.get(0).getPictureType())) {
+                if (MediaTypeUtils.isVideoSuffix(mSelectImages.get(0).getPictureType())) {
                     if (!CaptureStateUtil.isRecording()) {
-                        DialogManager.getInstance().showDialog(this, this.getString(R.string.lib_ec_replace_video_prompt_toast),
-                                new ReplaceVideoCallback(this, videoPath));
+                        DialogHelper.getInstance().showConfirmDialog(this, this.getString(R.string.lib_ec_replace_video_prompt_toast), "",
+                                getString(R.string.lib_ec_dialog_ok), getString(R.string.lib_ec_dialog_cancel), new ReplaceVideoCallback(this, videoPath));
                         return;
                     } else {
                         //覆盖已选资源
@@ -331,7 +331,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                     videos = data.getParcelableArrayListExtra("editVideos");
                     // The grid list is restored from the cache that onItemClick filled before the
                     // preview opened.
-                    mCurrentMediaList = SelectedMediaCache.getInstance().getCache();
+                    mCurrentMediaList = SelectedMediaCache.getInstance().getMediaList();
                     if (null != videos && videos.size() > 0) {
                         for (int i = 0; i < videos.size(); i++) {
                             if (null == mCurrentMediaList) {
@@ -406,7 +406,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.lib_ec_photo_album_left) {
-            EvaluateTracker.trackClick(this, "photo_album_cancel", "from_evaluate");
+            MtaTracker.sendClickWithExtra(this, "Evaluate_PhotoAlbum", "photo_album_cancel", "from_evaluate");
             SelectedMediaCache.getInstance().clear();
             finish();
         } else if (i == R.id.lib_ec_photo_album_title) {
@@ -417,13 +417,13 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
         } else if (i == R.id.lib_ec_album_preview) {
             goPreviewActivity();
         } else if (i == R.id.lib_ec_photo_album_confirm) {
-            EvaluateTracker.trackClick(this, "photo_album_confirm", "from_evaluate");
+            MtaTracker.sendClickWithExtra(this, "Evaluate_PhotoAlbum", "photo_album_confirm", "from_evaluate");
             onConfirm();
         }
     }
 
     private void goPreviewActivity() {
-        if (!CaptureStateUtil.isBusy()) {
+        if (!EvaluateUtils.isRapidClick()) {
             Intent intent = new Intent(this, PicturePreviewActivity.class);
             SelectedMediaCache.getInstance().save(mSelectImages);
             intent.putParcelableArrayListExtra("selcteMedias", mSelectImages);
@@ -589,11 +589,11 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
         // when a video is rejected or when a result comes back.
         if (!isStartPreviewActivity) {
             isStartPreviewActivity = true;
-            if (!CaptureStateUtil.isBusy()) {
+            if (!EvaluateUtils.isRapidClick()) {
                 // The tapped position is one more than the index in the list, so the list entry is
                 // at position - 1.
                 LocalMedia media = selectedImages.get(position - 1);
-                boolean videoType = MediaTypeUtils.isVideoType(media.getPictureType());
+                boolean videoType = MediaTypeUtils.isVideoSuffix(media.getPictureType());
                 long duration = media.getDuration();
                 // 10 * 60 * 1000 = 600000 ms, which is ten minutes.
                 if (videoType && duration > 10 * 60 * 1000) {

@@ -18,12 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.evaluatecenter.R;
-import com.jd.lib.evaluatecenter.common.CaptureStateUtil;
-import com.jd.lib.evaluatecenter.common.EvaluateTracker;
+import com.jd.lib.evaluatecenter.common.EvaluateUtils;
+import com.jd.lib.evaluatecenter.helper.MtaTracker;
 import com.jd.lib.evaluatecenter.common.MediaTypeUtils;
 import com.jd.lib.evaluatecenter.common.SelectedMediaCache;
-import com.jd.lib.evaluatecenter.common.VideoFileUtils;
-import com.jd.lib.evaluatecenter.listener.CooActivityBackListener;
+import com.jd.lib.evaluatecenter.helper.CooActivityListener;
 import com.jd.lib.evaluatecenter.presenter.adapter.PreviewPictureAdapter;
 import com.jd.lib.evaluatecenter.presenter.adapter.SelectedPictureAdapter;
 import com.jd.lib.evaluatecenter.view.DropDownViewGuide;
@@ -48,8 +47,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public class PicturePreviewActivity extends BaseActivity
-        implements View.OnClickListener, CooActivityBackListener, SelectedPictureAdapter.OnDeleteListener {
-    private static final String TAG = EvaluateEditActivity.class.getSimpleName();
+        implements View.OnClickListener, CooActivityListener, SelectedPictureAdapter.OnDeleteListener {
+    private static final String TAG = PicturePreviewActivity.class.getSimpleName();
     /**
      * 选择图片后，底部已选列表滚动到最右侧
      */
@@ -204,8 +203,8 @@ public class PicturePreviewActivity extends BaseActivity
             mViewPager.setAdapter(mPreviewPictureAdapter);
             initViewPager();
             if (!SharedPreferencesUtil.getBoolean("drop_down_layer_v6.6.5", false) &&
-                    !CaptureStateUtil.checkPosition(mCurrentPhotoList, mCurrentPosition) &&
-                    CaptureStateUtil.isGuideEnabled()) {
+                    !EvaluateUtils.isImageAt(mCurrentPhotoList, mCurrentPosition) &&
+                    EvaluateUtils.isImgDowngradeEnabled()) {
                 // The flag is stored before the guide is posted, so the guide is shown at most
                 // once even if this screen is reopened.
                 SharedPreferencesUtil.putBoolean("drop_down_layer_v6.6.5", true);
@@ -221,7 +220,7 @@ public class PicturePreviewActivity extends BaseActivity
             setCurrentPosition(album);
             boolean pickStatus = album.isPicked();
             mSelect.setImageResource(pickStatus ? R.drawable.lib_ec_image_select_icon : R.drawable.lib_ec_image_not_select_icon);
-            EvaluateTracker.onEvent(this, "photo_album_preview", "from_evaluate");
+            MtaTracker.sendClickWithExtra(this, "Evaluate_CommentPreview", "photo_album_preview", "from_evaluate");
             setCompleteProgress();
         }
     }
@@ -239,7 +238,7 @@ public class PicturePreviewActivity extends BaseActivity
                 mCurrentPosition = i;
             }
         }
-        mPreviewPictureAdapter.setSelectedPosition(mCurrentPosition);
+        mPreviewPictureAdapter.setStartPosition(mCurrentPosition);
         // Jump without animation on first display.
         mViewPager.setCurrentItem(mCurrentPosition, false);
         setPrompt(album, true);
@@ -266,7 +265,7 @@ public class PicturePreviewActivity extends BaseActivity
      * @param currentPhotoList  当前的图片
      */
     final void setPrompt(LocalMedia currentPhotoList, boolean editorIconShow) {
-        boolean isVideo = MediaTypeUtils.isVideo(currentPhotoList.getPictureType());
+        boolean isVideo = MediaTypeUtils.isVideoSuffix(currentPhotoList.getPictureType());
         if (isVideo) {
             mPrompt.setVisibility(View.VISIBLE);
             // video pic_beautify icon hide
@@ -368,10 +367,10 @@ public class PicturePreviewActivity extends BaseActivity
             }else {
                 ToastUtils.shortToast(this, getString(R.string.lib_ec_album_select_max_toast, 9));
             }
-            EvaluateTracker.onEvent(this, "photo_preview_check", "from_evaluate");
+            MtaTracker.sendClickWithExtra(this, "Evaluate_CommentPreview", "photo_preview_check", "from_evaluate");
         } else {
             boolean auditVideo = isHaveVideo();
-            boolean isVideo = MediaTypeUtils.isVideo(imageModel.getPictureType());
+            boolean isVideo = MediaTypeUtils.isVideoSuffix(imageModel.getPictureType());
             if (auditVideo && isVideo){
                 ToastUtils.shortToast(getString(R.string.lib_ec_album_one_video_at_most));
             }else {
@@ -385,7 +384,7 @@ public class PicturePreviewActivity extends BaseActivity
                 }else {
                     mSelectedMedia.add(imageModel);
                 }
-                EvaluateTracker.onEvent(this, "photo_preview_check", "from_evaluate");
+                MtaTracker.sendClickWithExtra(this, "Evaluate_CommentPreview", "photo_preview_check", "from_evaluate");
                 mSelectPictureAdapter.notifyDataSetChanged();
                 //图片添加到视图的最右侧
                 mListView.scrollTo(SCROLL_TO_RIGHT);
@@ -438,8 +437,8 @@ public class PicturePreviewActivity extends BaseActivity
                     if (!new File(videoPath).exists()){
                         break;
                     }
-                    long videoLength = VideoFileUtils.getDuration(videoPath);
-                    String exif = MediaTypeUtils.getPictureType(videoPath);
+                    long videoLength = MediaTypeUtils.getVideoDuration(videoPath);
+                    String exif = MediaTypeUtils.resolvePictureType(videoPath);
                     if (!StringUtil.isEmpty(exif)){
                         // 美化后返回视频地址相同
                         if (TextUtils.equals(editorMediaPath,videoPath)){
@@ -605,7 +604,7 @@ public class PicturePreviewActivity extends BaseActivity
                 showListView();
                 setCompleteProgress();
             }
-            EvaluateTracker.onEvent(this, "photo_preview_drop", "from_evaluate");
+            MtaTracker.sendClickWithExtra(this, "Evaluate_CommentPreview", "photo_preview_drop", "from_evaluate");
         }
     }
 
@@ -627,7 +626,7 @@ public class PicturePreviewActivity extends BaseActivity
                 }
             }
             mSelectPictureAdapter.notifyDataSetChanged();
-            EvaluateTracker.onEvent(this, "photo_preview_delete", "from_evaluate");
+            MtaTracker.sendClickWithExtra(this, "Evaluate_CommentPreview", "photo_preview_delete", "from_evaluate");
         }
     }
 
@@ -639,7 +638,7 @@ public class PicturePreviewActivity extends BaseActivity
         // putting a video first.
         if (mSelectedMedia != null && mSelectedMedia.size() > 0) {
             LocalMedia firstPictureModel = mSelectedMedia.get(0);
-            boolean isVideo = MediaTypeUtils.isVideo(firstPictureModel.getPictureType());
+            boolean isVideo = MediaTypeUtils.isVideoSuffix(firstPictureModel.getPictureType());
             if (isVideo){
                 mSelectedMedia.remove(0);
             }
@@ -668,7 +667,7 @@ public class PicturePreviewActivity extends BaseActivity
             // 视频编辑功能
         } else if (id == R.id.lib_ec_album_preview_prompt) {
             LocalMedia localMedia = mCurrentPhotoList.get(mCurrentPosition);
-            boolean isVideo = MediaTypeUtils.isVideo(localMedia.getPictureType());
+            boolean isVideo = MediaTypeUtils.isVideoSuffix(localMedia.getPictureType());
             if (isVideo && !StringUtil.isEmpty(videoMinDuration) && !StringUtil.isEmpty(videoMaxDuration)){
                 CharSequence prompt = mPrompt.getText();
                 // The prompt text shows which mode is on screen, and that text decides which click
@@ -686,7 +685,7 @@ public class PicturePreviewActivity extends BaseActivity
             goPicEditorActivity(localMedia);
             hideBeautifyPicAnimate();
         } else if (id == R.id.lib_ec_photo_album_confirm) {
-            EvaluateTracker.onEvent(this, "photo_preview_confirm", "from_evaluate");
+            MtaTracker.sendClickWithExtra(this, "Evaluate_CommentPreview", "photo_preview_confirm", "from_evaluate");
             onConfirm();
         }
     }
@@ -819,7 +818,7 @@ public class PicturePreviewActivity extends BaseActivity
         // Only the first entry is inspected, because a selected video is always kept at index 0.
         if (mSelectedMedia != null && mSelectedMedia.size() != 0){
             mediaType = mSelectedMedia.get(0).getPictureType();
-            isVideo = !StringUtil.isEmpty(mediaType) && MediaTypeUtils.isVideo(mediaType);
+            isVideo = !StringUtil.isEmpty(mediaType) && MediaTypeUtils.isVideoSuffix(mediaType);
         }
         return isVideo;
     }

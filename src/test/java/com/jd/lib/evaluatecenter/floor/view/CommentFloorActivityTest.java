@@ -3,6 +3,7 @@ package com.jd.lib.evaluatecenter.floor.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import com.weltetia.jdsdk.config.HostConfig;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.jd.lib.evaluatecenter.floor.view.view.TextInputView;
 import com.jd.lib.evaluatecenter.view.activity.EditMediaPreviewActivity;
+import com.jd.lib.evaluatecenter.view.activity.PhotoAlbumActivity;
+import com.jd.lib.evaluatecenter.view.activity.PicturePreviewActivity;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.unification.album.LocalMedia;
 import com.jd.lib.evaluatecenter.R;
@@ -368,5 +371,41 @@ public class CommentFloorActivityTest {
             assertEquals(floor, "1", floors.getJSONObject(floor).getString("status"));
         }
         assertEquals("1", floors.getJSONObject("carServiceFloor").getJSONArray("serviceInfoList").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void theAddCellOpensTheModulesAlbumWhoseNewPhotoComesBackPicked() throws Exception {
+        CommentFloorActivity activity = open("300002", "100006");
+        activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
+        ShadowActivity.IntentForResult route = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotoAlbumActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(route.intent, 0).activityInfo.name);
+
+        ActivityController<PhotoAlbumActivity> albumController = Robolectric.buildActivity(PhotoAlbumActivity.class, new Intent(route.intent)).setup().visible();
+        controllers.add(albumController);
+        PhotoAlbumActivity album = albumController.get();
+        RecyclerView grid = album.findViewById(R.id.lib_ec_photo_album_recyclerView);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(1000, camera.requestCode);
+        shadowOf(album).receiveResult(camera.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("videoRecordReturnState", 101).putExtra("photoPath", mediaFile("lamp.jpg", "image/jpeg", true).getPath()));
+        assertEquals(album.getString(R.string.lib_ec_album_complete) + "1/9",
+                ((TextView) album.findViewById(R.id.lib_ec_photo_album_confirm)).getText().toString());
+        // The preview of the pick confirms it back to the album, which returns it.
+        Thread.sleep(600);
+        album.findViewById(R.id.lib_ec_album_preview).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(1004, preview.requestCode);
+        ActivityController<PicturePreviewActivity> previewController = Robolectric.buildActivity(PicturePreviewActivity.class, preview.intent).setup();
+        controllers.add(previewController);
+        previewController.get().findViewById(R.id.lib_ec_photo_album_confirm).performClick();
+        shadowOf(album).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(previewController.get()).getResultIntent());
+        assertTrue(album.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+
+        shadowOf(activity).receiveResult(route.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, find(activity.recyclerView, View.class).stream().filter(v -> v.getId() == R.id.lib_ec_item_mediaPic).count());
     }
 }
