@@ -144,6 +144,7 @@ public class PresentersAgainstServerTest {
         withoutComment.attachUI(view(CommentDetailView.class));
         withoutComment.loadData();
         assertEquals(1, ((List<BaseDetailEntity>) await("loadDemotePageAfterClearAllData")[0]).size());
+        withoutComment.detachUI(null);
     }
 
     @Test
@@ -167,6 +168,7 @@ public class PresentersAgainstServerTest {
         Object[] followed = await("onInitShopAndQuestionData");
         assertNull(followed[0]);
         assertTrue(((QuestionInfo) followed[1]).questionContent.length() > 0);
+        again.detachUI(null);
     }
 
     @Test
