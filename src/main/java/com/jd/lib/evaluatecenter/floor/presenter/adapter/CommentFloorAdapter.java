@@ -161,17 +161,6 @@ public class CommentFloorAdapter extends BaseMultiItemQuickAdapter<BaseCommentFl
     }
 
     /**
-     * The title's submit button: the floors already hold the score, the text, the tags and the
-     * anonymity the user gave, so they are submitted as they are. A second tap in quick
-     * succession is ignored.
-     */
-    public void onMainScoreAnon() {
-        if (presenter != null && !EvaluateUtils.isRapidClick()) {
-            presenter.submitAllFloor(getData(), false);
-        }
-    }
-
-    /**
      * 商品评价提交成功：该楼层不再提交
      */
     public void refreshProductCommentDataToFinish(CommentSubmitEntity entity) {
