@@ -1,5 +1,7 @@
 package com.jd.lib.evaluatecenter.view.activity;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.evaluatecenter.R;
+import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
 import com.jd.lib.evaluatecenter.view.DetailMediaView;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.weltetia.common.login.LoginUserBase;
@@ -26,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailScreensTest {
 
     private CommentServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +70,18 @@ public class DetailScreensTest {
 
     @After
     public void tearDown() {
+        // destroyed screens let go of the event bus, so no presenter outlives its test
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
+    }
+
+    /** Starts the screen with the Intent its caller builds. */
+    private <A extends Activity> A start(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
@@ -110,7 +127,7 @@ public class DetailScreensTest {
     private EvaluateDetailActivity openDetail(String wareId, String commentId, String reply) throws InterruptedException {
         Intent intent = new Intent().putExtra("orderId", "300001").putExtra("wareId", wareId)
                 .putExtra("commentId", commentId).putExtra("extra_page_from_me", true);
-        EvaluateDetailActivity activity = Robolectric.buildActivity(EvaluateDetailActivity.class, intent).setup().get();
+        EvaluateDetailActivity activity = start(EvaluateDetailActivity.class, intent);
         await("the detail and its replies show", () -> shown(activity.recyclerView).contains(reply));
         return activity;
     }
@@ -137,6 +154,19 @@ public class DetailScreensTest {
         Intent ware = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://m.example.com/ware/100001.html",
                 ((SerializableContainer) ware.getSerializableExtra("urlParamMap")).getMap().get("to"));
+    }
+
+    @Test
+    public void theOwnersBarOfACommentWithoutFollowUpOpensTheFollowUpEditor() throws Exception {
+        EvaluateDetailActivity activity = openDetail("100002", "500002", "No replies yet, be the first");
+        View bar = activity.findViewById(R.id.lib_ec_detail_ownerLayout);
+        assertTrue(shown(bar).contains("Add a follow-up"));
+        bar.findViewById(R.id.lib_ec_detail_layout_two).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentFloorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(2, editor.getIntExtra("EXTRA_COMMENT_SHOW_TYPE", -1));
+        assertEquals("300001", editor.getStringExtra("orderId"));
+        assertEquals("100002", editor.getStringExtra("wareId"));
     }
 
     /** The last shown list row that holds the text (a thread's parent row also previews its newest replies). */
@@ -185,7 +215,7 @@ public class DetailScreensTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomEditActivity.class.getName(), open.getComponent().getClassName());
 
-        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, open).setup().get();
+        CustomEditActivity editor = start(CustomEditActivity.class, open);
         EditText text = editor.findViewById(R.id.lib_ec_custom_edit);
         text.setText("Lovely ");
         editor.findViewById(R.id.lib_ec_open_voice2text).performClick();
@@ -203,7 +233,7 @@ public class DetailScreensTest {
     @Test
     public void anEmptyReplyIsRefused() throws Exception {
         Intent open = new Intent().putExtra("key_input_content", "   ").putExtra("page_id", "InputEdit_Main").putExtra("event_param", "1");
-        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, open).setup().get();
+        CustomEditActivity editor = start(CustomEditActivity.class, open);
         editor.findViewById(R.id.lib_ec_custom_send).performClick();
         assertFalse(editor.isFinishing());
         assertEquals(editor.getString(R.string.lib_ec_detail_add_comment), ShadowToast.getTextOfLatestToast());
@@ -213,7 +243,7 @@ public class DetailScreensTest {
     public void theThreadShowsTheSecondRepliesTakesAReplyALikeAReportAndGoesBack() throws Exception {
         // as the detail's "see all replies" starts it
         Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500001").putExtra("replyId", "600001");
-        SecondReplyActivity activity = Robolectric.buildActivity(SecondReplyActivity.class, intent).setup().get();
+        SecondReplyActivity activity = start(SecondReplyActivity.class, intent);
         RecyclerView list = activity.recyclerView.getRefreshableView();
         await("the thread shows", () -> shown(list).contains("Thanks all."));
         String thread = shown(list);
@@ -232,7 +262,7 @@ public class DetailScreensTest {
 
         activity.findViewById(R.id.coo_evaluate_detail_et_reply).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         await("the editor opens", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        CustomEditActivity editor = start(CustomEditActivity.class, shadowOf(activity).getNextStartedActivity());
         ((EditText) editor.findViewById(R.id.lib_ec_custom_edit)).setText("Handwash here too.");
         editor.findViewById(R.id.lib_ec_custom_send).performClick();
         await("the reply is listed", () -> {
@@ -253,7 +283,7 @@ public class DetailScreensTest {
     /** The report screen as the detail starts it for the comment, once its reasons show. */
     private EvaluateReportActivity openReport() throws InterruptedException {
         Intent intent = new Intent().putExtra("commentId", "500001").putExtra("report_type", "");
-        EvaluateReportActivity activity = Robolectric.buildActivity(EvaluateReportActivity.class, intent).setup().get();
+        EvaluateReportActivity activity = start(EvaluateReportActivity.class, intent);
         await("the reasons show", () -> shown(activity.findViewById(android.R.id.content)).contains("Offensive content"));
         return activity;
     }
@@ -312,7 +342,7 @@ public class DetailScreensTest {
 
         // the host's run-time setting that lets the drag-down guide show
         CommonUtil.getJdSharedPreferences().edit().putString("pjsd_imgdg", "1").commit();
-        DetailPreviewActivity preview = Robolectric.buildActivity(DetailPreviewActivity.class, open).setup().get();
+        DetailPreviewActivity preview = start(DetailPreviewActivity.class, open);
         TextView indicator = preview.findViewById(R.id.coo_comment_img_viewer_indicator);
         assertEquals("2/2", indicator.getText().toString());
         ((ViewPager) preview.findViewById(R.id.lib_ec_preview_viewpager)).setCurrentItem(0);
@@ -323,5 +353,25 @@ public class DetailScreensTest {
         preview.findViewById(R.id.coo_comment_img_viewer_back).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aTappedVideoAsksAboutMobileDataThenOpensThePreviewOnItsPlayer() throws Exception {
+        EvaluateDetailActivity detail = openDetail("100005", "500003", "Is there a silent version?");
+        RecyclerView list = detail.recyclerView.getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            DetailMediaView media = list.getChildAt(i).findViewById(R.id.lib_ec_detailMediaView);
+            if (media != null && media.getChildAt(1).getVisibility() == View.VISIBLE) {
+                media.getChildAt(1).performClick();
+            }
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        DetailPreviewActivity preview = start(DetailPreviewActivity.class, open);
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.coo_comment_img_viewer_indicator)).getText().toString());
+        View page = preview.adapter.getPrimaryFragment().getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lib_ec_preview_video_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lib_ec_preview_viewpager_item).getVisibility());
     }
 }
