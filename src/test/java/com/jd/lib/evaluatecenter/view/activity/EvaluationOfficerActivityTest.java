@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The officer page, opened as the host opens the center's officer card, against the comment server stand-in. */
+/** The officer page, opened from the center's officer card or by the host from its address, against the comment server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationOfficerActivityTest {
 
@@ -60,18 +61,25 @@ public class EvaluationOfficerActivityTest {
         server.stop();
     }
 
-    /** The host opens the card's address with its page opener; the manifest leads it to the officer page. */
-    private EvaluationOfficerActivity open() {
-        String url = server.getState().answer("getCommentWareList", new JSONObject())
-                .getJSONObject("commentOfficialInfo").getString("url");
-        BaseActivity center = Robolectric.setupActivity(BaseActivity.class);
-        new OpenAppJumpBuilder.Builder(Uri.parse(url)).build().jump(center);
-        Intent intent = shadowOf(center).getNextStartedActivity();
-        assertEquals(EvaluationOfficerActivity.class.getName(),
-                center.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+    /** The host opens an address with its page opener; the manifest must lead it to the officer page. */
+    private EvaluationOfficerActivity start(Intent intent) {
+        assertEquals(EvaluationOfficerActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         ActivityController<EvaluationOfficerActivity> page = Robolectric.buildActivity(EvaluationOfficerActivity.class, intent).setup();
         controller = page;
         return page.get();
+    }
+
+    /** The center's officer card opens its address through the host's page opener. */
+    private EvaluationOfficerActivity open() throws InterruptedException {
+        ActivityController<EvaluateCenterMainActivity> center =
+                Robolectric.buildActivity(EvaluateCenterMainActivity.class, new Intent()).setup();
+        View card = center.get().findViewById(R.id.lib_ec_center_main_officer);
+        until(card::isShown);
+        card.performClick();
+        Intent intent = shadowOf(center.get()).getNextStartedActivity();
+        center.pause().stop().destroy();
+        return start(intent);
     }
 
     private static void until(BooleanSupplier shown) throws InterruptedException {
@@ -189,7 +197,11 @@ public class EvaluationOfficerActivityTest {
     @Test
     public void aServerThatDoesNotAnswerShowsTheErrorViewWhoseRetryLoadsThePage() throws Exception {
         server.stop();
-        EvaluationOfficerActivity page = open();
+        BaseActivity host = Robolectric.setupActivity(BaseActivity.class);
+        String url = server.getState().answer("getCommentWareList", new JSONObject())
+                .getJSONObject("commentOfficialInfo").getString("url");
+        new OpenAppJumpBuilder.Builder(Uri.parse(url)).build().jump(host);
+        EvaluationOfficerActivity page = start(shadowOf(host).getNextStartedActivity());
         until(() -> page.findViewById(R.id.lib_ec_errorLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(page).getVisibility());
         assertEquals(View.INVISIBLE, page.title.rightImageView.getVisibility());
