@@ -10,6 +10,8 @@ package com.weltetia.app.mall.voice;
 public class JDVoiceInputUtils {
 
     private static JDVoiceInputUtils active;
+    /** The instance that set a listener last: the host's voice page reports to it. */
+    private static JDVoiceInputUtils listening;
 
     private JDVoiceInputListener listener;
     private boolean open;
@@ -24,6 +26,7 @@ public class JDVoiceInputUtils {
 
     public void setListener(JDVoiceInputListener listener) {
         this.listener = listener;
+        listening = this;
     }
 
     public void start() {
@@ -34,6 +37,13 @@ public class JDVoiceInputUtils {
         active = this;
         if (listener != null) {
             listener.onVoiceInputCreate();
+        }
+    }
+
+    /** The host's voice page opened: the session of the instance that listens last starts. */
+    public static void startListening() {
+        if (listening != null) {
+            listening.start();
         }
     }
 

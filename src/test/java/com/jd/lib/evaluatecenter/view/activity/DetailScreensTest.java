@@ -18,6 +18,7 @@ import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
 import com.jd.lib.evaluatecenter.view.DetailMediaView;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
+import com.weltetia.app.mall.voice.JDVoiceInputUtils;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.jdsdk.utils.SerializableContainer;
@@ -319,7 +320,7 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void aReportWithAReasonAndATextIsStored() throws Exception {
+    public void aReportWithAReasonAndASpokenTextIsStored() throws Exception {
         EvaluateReportActivity activity = openReport();
         Button submit = activity.findViewById(R.id.lib_ec_report_submit);
         assertFalse(submit.isEnabled());
@@ -330,7 +331,12 @@ public class DetailScreensTest {
             }
         }
         assertTrue(submit.isEnabled());
-        activity.content.setText("Rude words in the text.");
+        activity.content.setText("Rude words ");
+        activity.content.setSelection(activity.content.length());
+        activity.findViewById(R.id.lib_ec_report_mic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        JDVoiceInputUtils.getActive().deliverResult("in the text.");
+        assertEquals("Rude words in the text.", activity.content.getText().toString());
         assertEquals("77", ((TextView) activity.findViewById(R.id.lib_ec_report_contentLength)).getText().toString());
         submit.performClick();
         await("the report is answered", activity::isFinishing);
