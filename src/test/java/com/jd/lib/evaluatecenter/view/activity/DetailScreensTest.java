@@ -134,7 +134,7 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void theDetailShowsTheCommentLikesItAndAddsTheWareToTheCart() throws Exception {
+    public void theDetailShowsTheCommentLikesItAddsTheWareToTheCartSharesAndOpensTheWare() throws Exception {
         EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
         String list = shown(activity.recyclerView);
         assertTrue(list, list.contains("reader_01") && list.contains("Thin walls") && list.contains("Color: white; Set of 4")
@@ -150,6 +150,13 @@ public class DetailScreensTest {
         activity.findViewById(R.id.iv_add_cart).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("1", ((TextView) activity.findViewById(R.id.lib_ec_detail_shoppingCount)).getText().toString());
+
+        View share = activity.tempTitle.getRight1ImageView();
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://m.example.com/comment/500001.html"));
 
         ((View) activity.findViewById(R.id.tv_product_info).getParent()).performClick();
         Intent ware = shadowOf(activity).getNextStartedActivity();
