@@ -269,6 +269,22 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void aReplyToAReplyIsPostedUnderIt() throws Exception {
+        EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
+        row(activity, "Ordered two sets.").performClick();
+        await("the editor opens", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getString(R.string.lib_ec_detail_reply_somebody, "buyer_k"), open.getStringExtra("key_content_hint"));
+        CustomEditActivity editor = start(CustomEditActivity.class, open);
+        ((EditText) editor.findViewById(R.id.lib_ec_custom_edit)).setText("Two sets here too.");
+        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        await("the reply shows under the one it answers", () -> shown(row(activity, "Ordered two sets.")).contains("Two sets here too."));
+        String newest = ask("getReplyList", "commentId", "500001").getJSONArray("replyInfoList").getJSONObject(0).getString("replyId");
+        assertEquals("Two sets here too.", ask("getSecondReplyList", "commentId", "500001", "replyId", newest)
+                .getJSONArray("secondReplyList").getJSONObject(0).getString("replyData"));
+    }
+
+    @Test
     public void anEmptyReplyIsRefused() throws Exception {
         Intent open = new Intent().putExtra("key_input_content", "   ").putExtra("page_id", "InputEdit_Main").putExtra("event_param", "1");
         CustomEditActivity editor = start(CustomEditActivity.class, open);
