@@ -2,6 +2,7 @@ package commentserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.jd.lib.evaluatecenter.common.EvaluateUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.weltetia.jdsdk.config.HostConfig;
@@ -50,6 +51,10 @@ public final class CommentServer {
         Field active = poster.getClass().getDeclaredField("handlerActive");
         active.setAccessible(true);
         active.set(poster, false);
+        // Each test starts as a new process would: no earlier tap for the rapid-click guard.
+        Field lastClick = EvaluateUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         CommentServer server = start(0);
         String address = "127.0.0.1:" + server.getPort();
         for (String key : new String[]{"comment_host", "personal_host", "jshop_host", "comment_img_upload_host"}) {
