@@ -8,8 +8,8 @@ import com.weltetia.common.unification.router.JDRouter;
  */
 public final class KeplerManager {
 
-    static final String MY_ORDER_LIST = "router://JDOrderCenterModule/orderList";
-    static final String MY_AFTER_SALE_LIST = "router://JDAfterSaleModule/afterSaleList";
+    static final String MY_ORDER_LIST = "router://host/myOrderList";
+    static final String MY_AFTER_SALE_LIST = "router://host/myAfterSaleList";
 
     private KeplerManager() {
     }
