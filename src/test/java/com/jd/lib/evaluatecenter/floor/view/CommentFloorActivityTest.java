@@ -363,14 +363,19 @@ public class CommentFloorActivityTest {
         Thread.sleep(600); // past the rapid-click guard of the first submit
         submit(activity);
         await(activity::isFinishing);
+        // The first floor's answer finishes the page; the other floors' requests are still on their way.
         JSONObject params = new JSONObject();
         params.put("orderId", "300003");
         params.put("sku", "100008");
-        JSONObject floors = server.getState().answer("commentEditInfo", params);
-        for (String floor : new String[]{"tradeCommentFloor", "installCommentFloor", "servicePlusFloor"}) {
-            assertEquals(floor, "1", floors.getJSONObject(floor).getString("status"));
-        }
-        assertEquals("1", floors.getJSONObject("carServiceFloor").getJSONArray("serviceInfoList").getJSONObject(0).getString("status"));
+        await(() -> {
+            JSONObject floors = server.getState().answer("commentEditInfo", params);
+            for (String floor : new String[]{"tradeCommentFloor", "installCommentFloor", "servicePlusFloor"}) {
+                if (!"1".equals(floors.getJSONObject(floor).getString("status"))) {
+                    return false;
+                }
+            }
+            return "1".equals(floors.getJSONObject("carServiceFloor").getJSONArray("serviceInfoList").getJSONObject(0).getString("status"));
+        });
     }
 
     @Test
