@@ -56,6 +56,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initView();
 
         setBeta(false);
+
+        if (rememberPwd.isChecked() && autoLogin.isChecked()) {
+            onLogin();
+        }
     }
 
     private void initView() {
@@ -79,6 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             passwordStr = SharedPreferencesUtil.getString(SP_PASSWORD, "");
             password.setText(passwordStr);
         }
+        autoLogin.setChecked(SharedPreferencesUtil.getBoolean(SP_AUTO_LOGIN, false));
 
         login.setOnClickListener(this);
         buttonSetting.setOnClickListener(this);
@@ -137,6 +142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SharedPreferencesUtil.putBoolean(SP_REMEMBER_PASSWORD, false);
             SharedPreferencesUtil.putString(SP_PASSWORD, "");
         }
+        SharedPreferencesUtil.putBoolean(SP_AUTO_LOGIN, autoLogin.isChecked());
 
         ToastUtils.shortToast(this, (isUseBeta() ? "登陆测试环境" : "登陆正式环境") + "成功");
         Intent intent = new Intent(this, EvaluateCenterMainActivity.class);

@@ -10,7 +10,7 @@ import com.jd.lib.evaluatecenter.engine.db.OrderProductListDB;
 public final class OrderProductPresenter extends EvaluateApi {
 
     /**
-     * Created in the constructor, so getOrderProductDb never returns null.
+     * Created in the constructor, so getData() never returns null.
      */
     private OrderProductListDB orderProductDb;
     private Context context;

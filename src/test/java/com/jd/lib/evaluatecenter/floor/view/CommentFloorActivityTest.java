@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -281,6 +282,7 @@ public class CommentFloorActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesFromTheAlbumOpenInThePreviewAndAreUploadedWithTheComment() throws Exception {
         // A ware commented without pictures: the row's button opens the editor to add pictures.
         CommentFloorActivity activity = open("300001", "100002", 1);
@@ -303,6 +305,9 @@ public class CommentFloorActivityTest {
         await(() -> heldComment("300001", "100002").getJSONArray("pictureInfoList").size() == 1);
         String url = heldComment("300001", "100002").getJSONArray("pictureInfoList").getJSONObject(0).getString("picURL");
         assertTrue(url.startsWith("http://127.0.0.1:" + server.getPort() + "/files/"));
+        // The picture reaches the server with its bytes, a JPEG.
+        byte[] held = server.getState().file(url.substring(url.lastIndexOf('/') + 1));
+        assertTrue(held.length > 2 && (held[0] & 0xff) == 0xff && (held[1] & 0xff) == 0xd8);
     }
 
     @Test

@@ -153,6 +153,34 @@ public class CenterScreensTest {
         assertTrue(!main.isFinishing());
     }
 
+    /** Logs in from a new start, ticking the boxes given. */
+    private void logIn(int... boxes) {
+        MainActivity main = start();
+        ((TextView) main.findViewById(R.id.lib_ec_main_account)).setText("reader_01");
+        ((TextView) main.findViewById(R.id.lib_ec_main_password)).setText("secret");
+        for (int id : boxes) {
+            assertTrue(main.findViewById(id).isShown());
+            main.findViewById(id).performClick();
+        }
+        assertTrue(main.findViewById(R.id.lib_ec_main_login).isShown());
+        main.findViewById(R.id.lib_ec_main_login).performClick();
+        assertEquals(EvaluateCenterMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartAfterALoginWithAutoLoginTickedReachesTheCenterByItself() {
+        logIn(R.id.lib_ec_main_rememberPwd);
+        MainActivity stays = start();
+        assertNull(shadowOf(stays).getNextStartedActivity());
+        assertTrue(!stays.isFinishing());
+
+        // The password stays remembered; the auto login box is ticked now.
+        logIn(R.id.lib_ec_main_autoLogin);
+        MainActivity again = start();
+        assertEquals(EvaluateCenterMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
     @Test
     public void aWaitingRowsButtonOpensTheEditorWithItsWare() throws Exception {
         EvaluateCenterMainActivity center = open(EvaluateCenterMainActivity.class, new Intent());
