@@ -89,7 +89,7 @@ public final class CommentServer {
                     reply = new byte[0];
                 }
             } else if (path.equals("/upload")) {
-                String url = state.getBaseUrl() + "/files/" + state.store(body);
+                String url = state.getBaseUrl() + "/files/" + state.store(query(uri.getRawQuery(), "id"), body);
                 JSONObject answer = new JSONObject();
                 answer.put("code", "0");
                 answer.put("message", "success");

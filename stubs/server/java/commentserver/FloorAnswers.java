@@ -89,32 +89,41 @@ final class FloorAnswers {
         boolean withPictures = c != null && !pictures(c).isEmpty();
         JSONObject score = obj("imageurl", ware.getString("imageurl"), "evaluateText", ware.getString("wname"),
                 "starStatus", "0", "starsTextList", JSONArray.parseArray("[\"Very bad\",\"Bad\",\"Fair\",\"Good\",\"Very good\"]"));
-        JSONObject text = obj("minContentLength", "0", "maxContentLength", "500", "editPageWord", "Tell others about it",
-                "voiceSwitch", "1", "guideMessage", "Write 10 words or more");
-        JSONObject picture = obj("guideMessage", "Add photos to earn 10 beans", "afterCommentDiscussion", "0");
+        // The minimum text length and the star tags (score -> tags) are the ware's, from the seed.
+        String min = str(ware, "minContentLength", "0");
+        JSONObject tags = ware.getJSONObject("commentTags");
+        JSONObject text = obj("minContentLength", min, "maxContentLength", "500", "editPageWord", "Tell others about it",
+                "voiceSwitch", "1", "guideMessage", "0".equals(min) ? "Say what you liked" : "Write " + min + " characters or more");
+        JSONObject picture = obj("guideMessage", "Add photos to earn " + str(ware, "picJingBean", "10") + " beans", "afterCommentDiscussion", "0");
         JSONObject commentInfo = c == null ? null : obj("commentScore", c.getString("score"), "commentData", str(c, "content", ""),
                 "anonymousFlag", c.getString("anonymousFlag"), "pictureInfoList", pictures(c),
                 "afterComment", after == null ? null : obj("commentScore", "", "commentData", str(after, "content", ""),
                         "pictureInfoList", pictures(after)));
         JSONObject a = obj("orderId", ware.getString("orderId"),
-                "commentRewardFloor", obj("bannerInfo", obj("bannerImage", "", "bannerMessage", "Share photos, get a gift"),
-                        "commentRewardInfo", obj("title", "Gift for sharing", "content", "Comment with 3 photos to get <b>20</b> beans")),
                 "productCommentFloor", obj("voucherStatus", c == null ? "0" : (withPictures ? "2" : "1"),
-                        "categoryList", ware.getString("categoryList"), "isServicePlus", "0", "defaultIsNotAnonymous", false,
-                        "textJingBeanMessage", "Comment to earn 10 beans", "productAndScoreInfo", score,
-                        "textFieldInfo", text, "pictureFieldInfo", picture, "commentInfo", commentInfo));
+                        "categoryList", ware.getString("categoryList"), "isServicePlus", tags == null ? "0" : "1", "defaultIsNotAnonymous", false,
+                        "textJingBeanMessage", "Comment to earn " + str(ware, "textJingBean", "10") + " beans", "productAndScoreInfo", score,
+                        "textFieldInfo", text, "pictureFieldInfo", picture, "commentInfo", commentInfo, "commentTags", tags));
+        // The reward banner only for a ware with a comment reward (seed "commentRewardStatus" "1").
+        if ("1".equals(ware.getString("commentRewardStatus"))) {
+            a.put("commentRewardFloor", obj("bannerInfo", obj("bannerImage", "", "bannerMessage", "Share photos, get a gift"),
+                    "commentRewardInfo", obj("title", "Gift for sharing", "content", "Comment with 3 photos to get <b>20</b> beans")));
+        }
         if (c != null) {
             a.put("afterCommentFloor", obj("status", after == null ? "0" : "1", "productAndScoreInfo", score,
                     "textFieldInfo", text, "pictureFieldInfo", picture, "commentInfo", commentInfo));
         }
         // The order's service floors (seed "serviceFloors"): a floor is done ("status" "1") once
-        // otherSubmissions holds that order's submission of it.
+        // otherSubmissions holds that order's submission of it. The car service floor only for a
+        // ware with "carServiceStatus".
         JSONObject services = s.orders.get(ware.getString("orderId")).getJSONObject("serviceFloors");
         if (services != null) {
             for (String key : services.keySet()) {
+                if (key.equals("carServiceFloor") && !ware.getBooleanValue("carServiceStatus")) {
+                    continue;
+                }
                 JSONObject floor = copy(services.getJSONObject(key));
-                String done = submitted(ware.getString("orderId"), key.equals("tradeCommentFloor") ? "tradeComment"
-                        : key.equals("carServiceFloor") ? "pubCarServiceCommentInfo" : "saveInstallComment") ? "1" : "0";
+                String done = submitted(ware.getString("orderId"), key) ? "1" : "0";
                 JSONArray serviceInfos = floor.getJSONArray("serviceInfoList");
                 for (int i = 0; serviceInfos != null && i < serviceInfos.size(); i++) {
                     serviceInfos.getJSONObject(i).put("status", done);
@@ -130,7 +139,23 @@ final class FloorAnswers {
         return a;
     }
 
-    private boolean submitted(String orderId, String functionId) {
+    /** Whether every service floor of the order is submitted. */
+    boolean servicesDone(String orderId) {
+        JSONObject services = s.orders.get(orderId).getJSONObject("serviceFloors");
+        if (services != null) {
+            for (String key : services.keySet()) {
+                if (!submitted(orderId, key)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Whether otherSubmissions holds the order's submission of the service floor (its seed key). */
+    private boolean submitted(String orderId, String floorKey) {
+        String functionId = floorKey.equals("tradeCommentFloor") ? "tradeComment"
+                : floorKey.equals("carServiceFloor") ? "pubCarServiceCommentInfo" : "saveInstallComment";
         for (JSONObject o : s.otherSubmissions) {
             JSONObject p = o.getJSONObject("params");
             JSONArray cars = p.getJSONArray("carServiceCommentList");
@@ -161,6 +186,6 @@ final class FloorAnswers {
         } catch (IllegalArgumentException notBase64) {
             bytes = data.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         }
-        return obj("url", s.baseUrl + "/files/" + s.store(bytes), "uploadUrl", s.baseUrl + "/upload");
+        return obj("url", s.baseUrl + "/files/" + s.store(null, bytes), "uploadUrl", s.baseUrl + "/upload");
     }
 }

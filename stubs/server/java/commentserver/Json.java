@@ -123,6 +123,14 @@ final class Json {
     }
 
     static String read(String resource) {
+        try {
+            return new String(readBytes(resource), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("cannot read " + resource, e);
+        }
+    }
+
+    static byte[] readBytes(String resource) {
         try (InputStream in = ServerState.class.getResourceAsStream(resource)) {
             if (in == null) {
                 throw new IllegalStateException(resource + " is not on the classpath");
@@ -133,7 +141,7 @@ final class Json {
             while ((n = in.read(buffer)) > 0) {
                 bytes.write(buffer, 0, n);
             }
-            return bytes.toString("UTF-8");
+            return bytes.toByteArray();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("cannot read " + resource, e);
         }

@@ -88,6 +88,11 @@ public final class ServerState {
         for (Object o : seed.getJSONArray("questions")) {
             questions.add((JSONObject) o);
         }
+        // Seeded media files (id -> file beside seed.json), served under /files/ID as uploads are.
+        JSONObject seedFiles = seed.getJSONObject("files");
+        for (String id : seedFiles == null ? Collections.<String>emptySet() : seedFiles.keySet()) {
+            files.put(id, readBytes("/" + seedFiles.getString(id)));
+        }
         Properties hosts = new Properties();
         try (InputStream in = ServerState.class.getResourceAsStream("/hosts.properties")) {
             if (in != null) {
@@ -108,11 +113,11 @@ public final class ServerState {
         return baseUrl;
     }
 
-    /** Stores an uploaded file; the id serves it back under /files/ID. */
-    public synchronized String store(byte[] bytes) {
-        String id = newId();
-        files.put(id, bytes);
-        return id;
+    /** Stores an uploaded file under the id given (a new one when null); the id serves it back under /files/ID. */
+    public synchronized String store(String id, byte[] bytes) {
+        String key = isEmpty(id) ? newId() : id;
+        files.put(key, bytes);
+        return key;
     }
 
     /** The reports received so far, oldest first. */
@@ -155,7 +160,12 @@ public final class ServerState {
             case "getCommentOfficerPersonalInfo": a = copy(seed.getJSONObject("officerInfo")); break;
             case "getCommentOfficerStatusInfo": a = copy(seed.getJSONObject("officerStatus")); break;
             case "getShaidanUploadUrl": case "upload": a = floor.uploadPicture(p); break;
-            case "getUploadVideoUrl": a = obj("uploadUrl", baseUrl + "/upload", "videoId", newId()); break;
+            case "getUploadVideoUrl": {
+                // The video is stored under its id, which the comment's media then names.
+                String videoId = newId();
+                a = obj("uploadUrl", baseUrl + "/upload?id=" + videoId, "videoId", videoId);
+                break;
+            }
             case "pubComment": a = floor.pubComment(p); break;
             case "pubAdditionComment": a = floor.pubAdditionComment(p); break;
             case "getUserCommentInfo": a = floor.userCommentInfo(p); break;
@@ -225,27 +235,36 @@ public final class ServerState {
     JSONObject commentWare(JSONObject ware) {
         String wareId = ware.getString("wareId");
         JSONObject c = commentOf(ware);
+        // Per ware from the seed: the jump type, reward, car service, service comment and bean counts.
+        String pic = str(ware, "picJingBean", "10");
+        String both = String.valueOf(toInt(str(ware, "textJingBean", "10"), 0) + toInt(pic, 0));
         JSONObject w = obj("wareId", wareId, "wname", ware.getString("wname"), "imageurl", ware.getString("imageurl"),
                 "orderId", ware.getString("orderId"), "categoryList", ware.getJSONArray("categoryList"),
-                "wareJumpType", "1", "wareJumpUrl", "https://m.example.com/ware/" + wareId + ".html",
-                "commentRewardStatus", "0", "awardFlag", "0", "carServiceStatus", false, "serviceCommentStatus", "1",
-                "picJingBean", "10", "jingBeanCounts", JSONArray.parseArray("[\"10\",\"20\"]"),
+                "wareJumpType", str(ware, "wareJumpType", "1"), "wareJumpUrl", "https://m.example.com/ware/" + wareId + ".html",
+                "commentRewardStatus", str(ware, "commentRewardStatus", "0"), "awardFlag", "0",
+                "carServiceStatus", ware.getBooleanValue("carServiceStatus"), "serviceCommentStatus", serviceStatus(ware),
+                "picJingBean", pic, "jingBeanCounts", JSONArray.parseArray("[\"" + both + "\",\"" + pic + "\"]"),
                 "commentOfficerText", "", "commentOfficerImg", "");
         if (c == null) {
             w.putAll(obj("commentGuid", "", "voucherStatus", "0", "voucherStatusName", "Comment",
-                    "jingBeanOrAuditStatus", "Comment with photos to earn 20 beans", "jingBeanOrDeadDays", "30",
-                    "jingBeanCommentMessage", "Comment with photos to earn 20 beans", "textJingBean", "10"));
+                    "jingBeanOrAuditStatus", "Comment with photos to earn " + both + " beans", "jingBeanOrDeadDays", "30",
+                    "jingBeanCommentMessage", "Comment with photos to earn " + both + " beans", "textJingBean", str(ware, "textJingBean", "10")));
         } else {
             boolean withPictures = !pictures(c).isEmpty();
             boolean after = c.getJSONObject("afterComment") != null;
             w.putAll(obj("commentGuid", c.getString("commentId"), "anonymousFlag", c.getString("anonymousFlag"),
                     "commentSore", c.getString("score"), "commentContent", c.getString("content"),
                     "voucherStatus", withPictures ? "2" : "1", "voucherStatusName", withPictures ? "View" : "Add photos",
-                    "jingBeanOrAuditStatus", "", "jingBeanCommentMessage", withPictures ? "" : "Add photos to earn 10 beans",
+                    "jingBeanOrAuditStatus", "", "jingBeanCommentMessage", withPictures ? "" : "Add photos to earn " + pic + " beans",
                     "hasAfterCommentStatus", after ? "0" : "1", "afterCommentStatus", after ? "1" : "0",
                     "afterCommentMessage", "Add a follow-up"));
         }
         return w;
+    }
+
+    /** "0" while the seed marks the ware's service comment as open and its order's service floors are not all submitted. */
+    String serviceStatus(JSONObject ware) {
+        return "0".equals(ware.getString("serviceCommentStatus")) && !floor.servicesDone(ware.getString("orderId")) ? "0" : "1";
     }
 
     private JSONObject orderWares(String orderId) {
@@ -253,7 +272,10 @@ public final class ServerState {
         JSONArray finished = new JSONArray();
         for (JSONObject ware : wares) {
             if (ware.getString("orderId").equals(orderId)) {
-                (commentOf(ware) == null ? waiting : finished).add(commentWare(ware));
+                // A commented ware still without pictures or without a follow-up stays among the rows with buttons.
+                JSONObject c = commentOf(ware);
+                boolean done = c != null && !pictures(c).isEmpty() && c.getJSONObject("afterComment") != null;
+                (done ? finished : waiting).add(commentWare(ware));
             }
         }
         return obj("orderId", orderId, "wareInfoList", waiting, "finishWareInfoList", finished);
@@ -300,17 +322,20 @@ public final class ServerState {
             return obj("isCloseCommentReply", "0", "message", "No such comment");
         }
         String id = c.getString("commentId");
-        JSONObject ware = ware(c.getString("orderId"), c.getString("wareId"));
-        JSONArray pics = pictures(c);
+        // A comment without userNickName is the served user's (seeded or published through pubComment).
+        String nick = str(c, "userNickName", user.getString("userNickName"));
+        boolean own = nick.equals(user.getString("userNickName"));
+        JSONObject ware = ware(own ? c.getString("orderId") : null, c.getString("wareId"));
+        JSONArray pics = servedMedia(c);
         boolean anonymous = "1".equals(c.getString("anonymousFlag"));
         JSONObject info = obj("commentId", id, "replyCount", String.valueOf(replyCount(id)),
-                "haveLiked", liked.contains(id) ? "1" : "0", "usefulCount", str(c, "usefulCount", "0"), "ownerStatus", "1",
+                "haveLiked", liked.contains(id) ? "1" : "0", "usefulCount", str(c, "usefulCount", "0"), "ownerStatus", own ? "1" : "0",
                 "orderId", c.getString("orderId"), "productId", c.getString("wareId"),
-                "userImgURL", user.getString("userImgURL"),
-                "userNickName", anonymous ? mask(user.getString("userNickName")) : user.getString("userNickName"),
-                "userLevel", user.getString("userLevel"), "isShowUserLevel", user.getString("isShowUserLevel"),
-                "ugcUserId", user.getString("pin"), "plusAvailable", user.getString("plusAvailable"),
-                "plusLogoId", user.getString("plusLogoId"), "plusAddress", user.getString("plusAddress"),
+                "userImgURL", own ? user.getString("userImgURL") : "https://img.example.com/user/" + nick + ".png",
+                "userNickName", anonymous ? mask(nick) : nick,
+                "userLevel", own ? user.getString("userLevel") : "50", "isShowUserLevel", user.getString("isShowUserLevel"),
+                "ugcUserId", own ? user.getString("pin") : nick, "plusAvailable", own ? user.getString("plusAvailable") : "0",
+                "plusLogoId", own ? user.getString("plusLogoId") : "", "plusAddress", own ? user.getString("plusAddress") : "",
                 "commentOfficerStatus", "1", "commentOfficerImg", "https://img.example.com/officer/badge.png",
                 "commentOfficerUserImgSwitch", "1", "carTagInfo", "", "markingList", new JSONArray(),
                 "skinInfoMap", obj("skinFlag", "0", "skinIconId", "", "skinOpenApp", ""),
@@ -320,15 +345,16 @@ public final class ServerState {
         JSONObject after = c.getJSONObject("afterComment");
         if (after != null) {
             JSONObject a = copy(after);
-            a.put("pictureInfoList", pictures(after));
+            a.put("pictureInfoList", servedMedia(after));
             info.put("afterComment", a);
         }
         JSONObject wareInfo = ware == null ? null : obj("wareId", ware.getString("wareId"), "wname", ware.getString("wname"),
-                "imageurl", ware.getString("imageurl"), "wareJumpType", "1",
+                "imageurl", ware.getString("imageurl"), "wareJumpType", str(ware, "wareJumpType", "1"),
                 "wareJumpUrl", "https://m.example.com/ware/" + ware.getString("wareId") + ".html");
+        String service = ware == null || !own ? "1" : serviceStatus(ware);
         return obj("isCloseCommentReply", "1".equals(c.getString("closeReply")) ? "1" : "0", "commentInfo", info,
                 "wareInfo", wareInfo,
-                "commentVoucherInfo", obj("serviceCommentVoucher", "1", "serviceCommentText", "",
+                "commentVoucherInfo", obj("serviceCommentVoucher", service, "serviceCommentText", "0".equals(service) ? "Rate the service" : "",
                         "afterCommentVoucher", after == null ? "0" : "1", "afterCommentText", after == null ? "Add a follow-up" : ""),
                 "shareInfo", obj("share", true, "commentShareUrl", "https://m.example.com/comment/" + id + ".html",
                         "imgUrl", pics.isEmpty() ? (ware == null ? "" : ware.getString("imageurl")) : pics.getJSONObject(0).getString("picURL"),
@@ -494,7 +520,8 @@ public final class ServerState {
             known |= ((JSONObject) o).getString("reasonId").equals(p.getString("reasonId"));
         }
         if (!known) {
-            return obj("result", obj("resultCode", "1", "resultMessage", "Choose a reason"));
+            // "9": the report page's code for a parameter fault
+            return obj("result", obj("resultCode", "9", "resultMessage", "Choose a reason"));
         }
         reports.add(obj("reportId", newId(), "commentGuid", p.getString("commentGuid"), "systemId", p.getString("systemId"),
                 "reasonId", p.getString("reasonId"), "content", p.getString("content"), "time", now()));
@@ -596,6 +623,18 @@ public final class ServerState {
             }
         }
         return c;
+    }
+
+    /** The media of a comment or follow-up; a video whose id names a stored file is named by that file's URL. */
+    private JSONArray servedMedia(JSONObject holder) {
+        JSONArray out = pictures(holder);
+        for (int i = 0; i < out.size(); i++) {
+            JSONObject m = out.getJSONObject(i);
+            if ("2".equals(m.getString("mediaType")) && files.containsKey(m.getString("mediaId"))) {
+                m.put("mediaId", baseUrl + "/files/" + m.getString("mediaId"));
+            }
+        }
+        return out;
     }
 
     private JSONObject replyOf(JSONObject comment, String replyId) {

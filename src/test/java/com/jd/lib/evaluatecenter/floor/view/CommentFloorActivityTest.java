@@ -413,4 +413,24 @@ public class CommentFloorActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, find(activity.recyclerView, View.class).stream().filter(v -> v.getId() == R.id.lib_ec_item_mediaPic).count());
     }
+
+    @Test
+    public void textUnderTheWaresMinimumLengthIsRefused() throws Exception {
+        CommentFloorActivity activity = open("300002", "100007");
+        JSONObject params = new JSONObject();
+        params.put("orderId", "300002");
+        params.put("sku", "100007");
+        int min = server.getState().answer("commentEditInfo", params).getJSONObject("productCommentFloor")
+                .getJSONObject("textFieldInfo").getIntValue("minContentLength");
+        assertTrue(activity.findViewById(R.id.lib_ecv_gradeProductViewA).isShown());
+        giveStars(activity, 5);
+        find(activity.recyclerView, EditText.class).get(0).setText(String.join("", java.util.Collections.nCopies(min - 1, "a")));
+        View send = ((JdThemeTitle) activity.findViewById(R.id.lib_ec_comment_title)).getRight1TextView();
+        assertTrue(send.isShown());
+        send.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.lib_ec_input_min_toast, min), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertNull(heldComment("300002", "100007"));
+    }
 }

@@ -2,7 +2,6 @@ package com.jd.lib.evaluatecenter.presenter.detail;
 
 import android.content.Intent;
 
-import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.engine.entity.CommentWare;
 import com.jd.lib.evaluatecenter.engine.entity.ReportInfo;
 import com.jd.lib.evaluatecenter.engine.entity.detail.BaseDetailEntity;
@@ -183,7 +182,7 @@ public class PresentersAgainstServerTest {
         String message = (String) await("onSubmitSuccess")[0];
         assertTrue(message.length() > 0);
         presenter.submitReport("500001", "1", "no-such-reason", "spam");
-        assertEquals(activity.getString(R.string.lib_ec_report_system_error), await("onSubmitSuccess")[0]);
+        assertEquals("Choose a reason", await("onSubmitSuccess")[0]);
         presenter.detachUI(null);
     }
 

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
 import com.jd.lib.evaluatecenter.plugin.MainActivity;
+import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.jdsdk.utils.SerializableContainer;
 
 import org.junit.After;
@@ -205,10 +206,10 @@ public class CenterScreensTest {
 
     @Test
     public void theOrderListShowsTheOrdersGoodsAndOpensTheCenterOnTheCommentedTab() throws Exception {
-        Intent fromHost = new Intent().putExtra("orderId", "300002");
+        Intent fromHost = new Intent().putExtra("orderId", "300001");
         OrderProductListActivity list = open(OrderProductListActivity.class, fromHost);
         JSONObject p = new JSONObject();
-        p.put("orderId", "300002");
+        p.put("orderId", "300001");
         JSONArray waiting = server.getState().answer("getOrderAllCommentWareList", p).getJSONArray("wareInfoList");
         assertTrue(waiting.size() > 1);
         for (int i = 0; i < waiting.size(); i++) {
@@ -220,5 +221,48 @@ public class CenterScreensTest {
         Intent center = shadowOf(list).getNextStartedActivity();
         assertEquals(EvaluateCenterMainActivity.class.getName(), center.getComponent().getClassName());
         assertEquals(2, center.getIntExtra("evaluate_center_tab_position", 0));
+    }
+
+    @Test
+    public void aCommentedRowsServiceButtonOpensTheEditorForItsServiceFloors() throws Exception {
+        Intent lookAll = new Intent().putExtra("evaluate_center_tab_position", 2);
+        EvaluateCenterMainActivity center = open(EvaluateCenterMainActivity.class, lookAll);
+        View button = await(() -> views(decor(center), R.id.lib_ec_product_serviceBtn).stream().findFirst().orElse(null));
+        assertTrue(button.isShown());
+        button.performClick();
+        Intent editor = await(() -> shadowOf(center).getNextStartedActivity());
+        JSONObject row = serverList("3").stream().map(JSONObject.class::cast)
+                .filter(w -> "0".equals(w.getString("serviceCommentStatus"))).findFirst().get();
+        assertEquals(CommentFloorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(3, editor.getIntExtra("EXTRA_COMMENT_SHOW_TYPE", -1));
+        assertEquals(row.getString("wareId"), editor.getStringExtra("wareId"));
+        assertEquals(row.getString("orderId"), editor.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void theOrderListsAddPicturesButtonOpensTheEditorToAddPictures() throws Exception {
+        // the host opens the order list for its logged-in user
+        LoginUserBase.login(null, "test_user", "secret", false, false, new LoginUserBase.LoginCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFail(String message) {
+            }
+        }, false);
+        OrderProductListActivity list = open(OrderProductListActivity.class, new Intent().putExtra("orderId", "300001"));
+        JSONObject p = new JSONObject();
+        p.put("orderId", "300001");
+        JSONObject withoutPictures = server.getState().answer("getOrderAllCommentWareList", p).getJSONArray("wareInfoList")
+                .stream().map(JSONObject.class::cast).filter(w -> "1".equals(w.getString("voucherStatus"))).findFirst().get();
+        String label = withoutPictures.getString("voucherStatusName");
+        View button = await(() -> views(decor(list), R.id.lib_ec_product_commentBtn).stream()
+                .filter(v -> label.contentEquals(((TextView) v).getText())).findFirst().orElse(null));
+        assertTrue(button.isShown());
+        button.performClick();
+        Intent editor = await(() -> shadowOf(list).getNextStartedActivity());
+        assertEquals(CommentFloorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(1, editor.getIntExtra("EXTRA_COMMENT_SHOW_TYPE", -1));
+        assertEquals(withoutPictures.getString("wareId"), editor.getStringExtra("wareId"));
+        assertEquals("300001", editor.getStringExtra("orderId"));
     }
 }

@@ -21,7 +21,6 @@ import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.weltetia.app.mall.voice.JDVoiceInputUtils;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.utils.CommonUtil;
-import com.weltetia.jdsdk.utils.SerializableContainer;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -160,8 +159,7 @@ public class DetailScreensTest {
 
         ((View) activity.findViewById(R.id.tv_product_info).getParent()).performClick();
         Intent ware = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://m.example.com/ware/100001.html",
-                ((SerializableContainer) ware.getSerializableExtra("urlParamMap")).getMap().get("to"));
+        assertEquals(100001L, ware.getLongExtra("skuId", 0));
     }
 
     @Test
@@ -381,7 +379,7 @@ public class DetailScreensTest {
         assertEquals(100, activity.content.getText().length());
         activity.findViewById(R.id.lib_ec_report_submit).performClick();
         await("the refusal shows", activity::isFinishing);
-        assertEquals(activity.getString(R.string.lib_ec_report_system_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Choose a reason", ShadowToast.getTextOfLatestToast());
         assertTrue(server.getState().getReports().isEmpty());
     }
 
@@ -432,5 +430,36 @@ public class DetailScreensTest {
         View page = preview.adapter.getPrimaryFragment().getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.lib_ec_preview_video_view).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.lib_ec_preview_viewpager_item).getVisibility());
+    }
+
+    @Test
+    public void anotherBuyersCommentIsReportedFromTheDetailAndStored() throws Exception {
+        // as the host opens a comment of the ware's comment list
+        Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500005");
+        EvaluateDetailActivity detail = start(EvaluateDetailActivity.class, intent);
+        await("the comment shows", () -> shown(detail.recyclerView).contains("One cup arrived chipped."));
+        View inform = detail.findViewById(R.id.lib_ec_detail_inform);
+        assertTrue(inform.isShown());
+        inform.performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EvaluateReportActivity.class.getName(), open.getComponent().getClassName());
+
+        EvaluateReportActivity report = start(EvaluateReportActivity.class, open);
+        await("the reasons show", () -> shown(report.findViewById(android.R.id.content)).contains("Advertising"));
+        ViewGroup reasons = report.findViewById(R.id.lib_ec_report_gridView);
+        for (int i = 0; i < reasons.getChildCount(); i++) {
+            if (shown(reasons.getChildAt(i)).contains("Advertising")) {
+                View box = reasons.getChildAt(i).findViewById(R.id.lib_ec_item_report_checkbox);
+                assertTrue(box.isShown());
+                box.performClick();
+            }
+        }
+        View submit = report.findViewById(R.id.lib_ec_report_submit);
+        assertTrue(submit.isShown() && submit.isEnabled());
+        submit.performClick();
+        await("the report is answered", report::isFinishing);
+        JSONObject stored = server.getState().getReports().get(0);
+        assertEquals("500005", stored.getString("commentGuid"));
+        assertEquals("700001", stored.getString("reasonId"));
     }
 }
