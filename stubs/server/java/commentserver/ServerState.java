@@ -227,7 +227,7 @@ public final class ServerState {
         JSONObject c = commentOf(ware);
         JSONObject w = obj("wareId", wareId, "wname", ware.getString("wname"), "imageurl", ware.getString("imageurl"),
                 "orderId", ware.getString("orderId"), "categoryList", ware.getJSONArray("categoryList"),
-                "wareJumpType", "1", "wareJumpUrl", "https://m.example.com/ware/" + wareId + ".html",
+                "wareJumpType", str(ware, "wareJumpType", "1"), "wareJumpUrl", "https://m.example.com/ware/" + wareId + ".html",
                 "commentRewardStatus", "0", "awardFlag", "0", "carServiceStatus", false, "serviceCommentStatus", "1",
                 "picJingBean", "10", "jingBeanCounts", JSONArray.parseArray("[\"10\",\"20\"]"),
                 "commentOfficerText", "", "commentOfficerImg", "");
@@ -324,7 +324,7 @@ public final class ServerState {
             info.put("afterComment", a);
         }
         JSONObject wareInfo = ware == null ? null : obj("wareId", ware.getString("wareId"), "wname", ware.getString("wname"),
-                "imageurl", ware.getString("imageurl"), "wareJumpType", "1",
+                "imageurl", ware.getString("imageurl"), "wareJumpType", str(ware, "wareJumpType", "1"),
                 "wareJumpUrl", "https://m.example.com/ware/" + ware.getString("wareId") + ".html");
         return obj("isCloseCommentReply", "1".equals(c.getString("closeReply")) ? "1" : "0", "commentInfo", info,
                 "wareInfo", wareInfo,
