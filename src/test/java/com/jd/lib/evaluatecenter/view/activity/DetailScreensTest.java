@@ -3,6 +3,8 @@ package com.jd.lib.evaluatecenter.view.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +19,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
 import com.jd.lib.evaluatecenter.view.DetailMediaView;
+import com.jd.lib.evaluatecenter.view.ReplyItemView;
+import com.jd.lib.evaluatecenter.view.SecondReplyView;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.weltetia.app.mall.voice.JDVoiceInputUtils;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.utils.CommonUtil;
-import com.weltetia.jdsdk.utils.SerializableContainer;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +119,12 @@ public class DetailScreensTest {
         return out.toString();
     }
 
+    /** Taps the view as a user does: only one that is shown. */
+    static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
+    }
+
     /** What the server answers now for the function id with the params (name, value, ...). */
     private JSONObject ask(String functionId, String... params) {
         JSONObject p = new JSONObject();
@@ -143,25 +153,23 @@ public class DetailScreensTest {
 
         TextView likes = activity.findViewById(R.id.lib_ec_detail_likeNumber);
         assertEquals("8", likes.getText().toString());
-        activity.findViewById(R.id.lib_ec_detail_like).performClick();
+        tap(activity.findViewById(R.id.lib_ec_detail_like));
         await("the like is counted and shown", () -> likes.getText().toString().equals("9"));
         assertEquals("9", ask("getCommentByPin", "commentId", "500001").getJSONObject("commentInfo").getString("usefulCount"));
 
-        activity.findViewById(R.id.iv_add_cart).performClick();
+        tap(activity.findViewById(R.id.iv_add_cart));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("1", ((TextView) activity.findViewById(R.id.lib_ec_detail_shoppingCount)).getText().toString());
 
         View share = activity.tempTitle.getRight1ImageView();
-        assertEquals(View.VISIBLE, share.getVisibility());
-        share.performClick();
+        tap(share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://m.example.com/comment/500001.html"));
 
-        ((View) activity.findViewById(R.id.tv_product_info).getParent()).performClick();
+        tap((View) activity.findViewById(R.id.tv_product_info).getParent());
         Intent ware = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://m.example.com/ware/100001.html",
-                ((SerializableContainer) ware.getSerializableExtra("urlParamMap")).getMap().get("to"));
+        assertEquals(100001L, ware.getLongExtra("skuId", 0));
     }
 
     @Test
@@ -169,7 +177,7 @@ public class DetailScreensTest {
         EvaluateDetailActivity activity = openDetail("100002", "500002", "No replies yet, be the first");
         View bar = activity.findViewById(R.id.lib_ec_detail_ownerLayout);
         assertTrue(shown(bar).contains("Add a follow-up"));
-        bar.findViewById(R.id.lib_ec_detail_layout_two).performClick();
+        tap(bar.findViewById(R.id.lib_ec_detail_layout_two));
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentFloorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(2, editor.getIntExtra("EXTRA_COMMENT_SHOW_TYPE", -1));
@@ -188,8 +196,37 @@ public class DetailScreensTest {
         assertFalse(shown(list).contains("Ordered two sets."));
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.lib_ec_view_replyTitle_lookMore).performClick();
+        tap(activity.findViewById(R.id.lib_ec_view_replyTitle_lookMore));
         await("the earlier page shows", () -> shown(list).contains("Ordered two sets."));
+    }
+
+    /** Steps the clock a frame at a time until the list row that shows the text has the colour behind its content. */
+    private static void awaitHighlight(RecyclerView list, String text, int colour) throws InterruptedException {
+        await(text + " is highlighted", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!shown(list).contains(text)) {
+                return false;
+            }
+            Drawable background = ((ViewGroup) row(list, text)).getChildAt(0).getBackground();
+            return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == colour;
+        });
+    }
+
+    @Test
+    public void aLocatedReplyIsHighlightedAndASecondReplyTappedUnderItOpensTheThreadWithThatHighlighted() throws Exception {
+        // frames wait for the clock, so the highlight is seen before it fades
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500001").putExtra("replyId", "600001");
+        EvaluateDetailActivity detail = start(EvaluateDetailActivity.class, intent);
+        RecyclerView list = detail.recyclerView.getRefreshableView();
+        awaitHighlight(list, "Does it fit a dishwasher?", ReplyItemView.highlightColor);
+        tap(row((RecyclerView) row(list, "Thanks all.").findViewById(R.id.lib_ec_detail_item_rc), "Thanks all."));
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SecondReplyActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("610011", open.getStringExtra("secondReplyId"));
+
+        SecondReplyActivity thread = start(SecondReplyActivity.class, open);
+        awaitHighlight(thread.recyclerView.getRefreshableView(), "Thanks all.", SecondReplyView.highlightColor);
     }
 
     @Test
@@ -203,7 +240,7 @@ public class DetailScreensTest {
 
         server = CommentServer.startForModule();
         ViewGroup error = activity.findViewById(R.id.lib_ecc_error);
-        error.getChildAt(error.getChildCount() - 1).performClick();
+        tap(error.getChildAt(error.getChildCount() - 1));
         await("the retry loads the comment", () -> shown(activity.recyclerView).contains("Thin walls"));
     }
 
@@ -226,12 +263,12 @@ public class DetailScreensTest {
         EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
         JSONObject newest = ask("getReplyList", "commentId", "500001").getJSONArray("replyInfoList").getJSONObject(0);
         View reply = row(activity, "Ordered two sets.");
-        reply.findViewById(R.id.lib_ec_detail_item_like).performClick();
+        tap(reply.findViewById(R.id.lib_ec_detail_item_like));
         await("the reply's like shows", () -> shown(row(activity, "Ordered two sets.")).contains("\n1\n"));
         assertEquals("1", ask("getReplyList", "commentId", "500001").getJSONArray("replyInfoList").getJSONObject(0).getString("praiseCount"));
 
-        row(activity, "Ordered two sets.").findViewById(R.id.lib_ec_detail_item_more).performClick();
-        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        tap(row(activity, "Ordered two sets.").findViewById(R.id.lib_ec_detail_item_more));
+        tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(newest.getString("replyId"), report.getStringExtra("commentId"));
@@ -256,12 +293,12 @@ public class DetailScreensTest {
         CustomEditActivity editor = start(CustomEditActivity.class, open);
         EditText text = editor.findViewById(R.id.lib_ec_custom_edit);
         text.setText("Lovely ");
-        editor.findViewById(R.id.lib_ec_open_voice2text).performClick();
+        tap(editor.findViewById(R.id.lib_ec_open_voice2text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         IntelligentAssistance.getInstance().deliverResult("set");
         assertEquals("Lovely set", text.getText().toString());
         assertEquals("10/400", ((TextView) editor.findViewById(R.id.lib_ec_custom_limit)).getText().toString());
-        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        tap(editor.findViewById(R.id.lib_ec_custom_send));
         assertTrue(editor.isFinishing());
 
         await("the new reply is listed", () -> shown(activity.recyclerView).contains("Lovely set"));
@@ -271,13 +308,13 @@ public class DetailScreensTest {
     @Test
     public void aReplyToAReplyIsPostedUnderIt() throws Exception {
         EvaluateDetailActivity activity = openDetail("100001", "500001", "Ordered two sets.");
-        row(activity, "Ordered two sets.").performClick();
+        tap(row(activity, "Ordered two sets."));
         await("the editor opens", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.lib_ec_detail_reply_somebody, "buyer_k"), open.getStringExtra("key_content_hint"));
         CustomEditActivity editor = start(CustomEditActivity.class, open);
         ((EditText) editor.findViewById(R.id.lib_ec_custom_edit)).setText("Two sets here too.");
-        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        tap(editor.findViewById(R.id.lib_ec_custom_send));
         await("the reply shows under the one it answers", () -> shown(row(activity, "Ordered two sets.")).contains("Two sets here too."));
         String newest = ask("getReplyList", "commentId", "500001").getJSONArray("replyInfoList").getJSONObject(0).getString("replyId");
         assertEquals("Two sets here too.", ask("getSecondReplyList", "commentId", "500001", "replyId", newest)
@@ -288,7 +325,7 @@ public class DetailScreensTest {
     public void anEmptyReplyIsRefused() throws Exception {
         Intent open = new Intent().putExtra("key_input_content", "   ").putExtra("page_id", "InputEdit_Main").putExtra("event_param", "1");
         CustomEditActivity editor = start(CustomEditActivity.class, open);
-        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        tap(editor.findViewById(R.id.lib_ec_custom_send));
         assertFalse(editor.isFinishing());
         assertEquals(editor.getString(R.string.lib_ec_detail_add_comment), ShadowToast.getTextOfLatestToast());
     }
@@ -303,13 +340,13 @@ public class DetailScreensTest {
         String thread = shown(list);
         assertTrue(thread, thread.contains("Thin walls") && thread.contains("Does it fit a dishwasher?") && thread.contains("buyer_a"));
 
-        row(list, "Thanks all.").findViewById(R.id.lib_ec_detail_item_like).performClick();
+        tap(row(list, "Thanks all.").findViewById(R.id.lib_ec_detail_item_like));
         await("the like shows", () -> shown(row(list, "Thanks all.")).contains("\n1\n"));
         assertEquals("1", ask("getSecondReplyList", "commentId", "500001", "replyId", "600001")
                 .getJSONArray("secondReplyList").getJSONObject(0).getString("praiseCount"));
 
-        row(list, "Thanks all.").findViewById(R.id.lib_ec_detail_item_more).performClick();
-        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        tap(row(list, "Thanks all.").findViewById(R.id.lib_ec_detail_item_more));
+        tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals("610011", report.getStringExtra("commentId"));
         assertEquals("5", report.getStringExtra("report_type"));
@@ -318,7 +355,7 @@ public class DetailScreensTest {
         await("the editor opens", () -> shadowOf(activity).peekNextStartedActivity() != null);
         CustomEditActivity editor = start(CustomEditActivity.class, shadowOf(activity).getNextStartedActivity());
         ((EditText) editor.findViewById(R.id.lib_ec_custom_edit)).setText("Handwash here too.");
-        editor.findViewById(R.id.lib_ec_custom_send).performClick();
+        tap(editor.findViewById(R.id.lib_ec_custom_send));
         await("the reply is listed", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return shown(list).contains("Handwash here too.");
@@ -327,7 +364,7 @@ public class DetailScreensTest {
 
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        row(list, "Thin walls").performClick();
+        tap(row(list, "Thin walls"));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("500001", detail.getStringExtra("commentId"));
@@ -350,18 +387,18 @@ public class DetailScreensTest {
         View reasons = activity.findViewById(R.id.lib_ec_report_gridView);
         for (int i = 0; i < ((ViewGroup) reasons).getChildCount(); i++) {
             if (shown(((ViewGroup) reasons).getChildAt(i)).contains("Offensive content")) {
-                ((ViewGroup) reasons).getChildAt(i).findViewById(R.id.lib_ec_item_report_checkbox).performClick();
+                tap(((ViewGroup) reasons).getChildAt(i).findViewById(R.id.lib_ec_item_report_checkbox));
             }
         }
         assertTrue(submit.isEnabled());
         activity.content.setText("Rude words ");
         activity.content.setSelection(activity.content.length());
-        activity.findViewById(R.id.lib_ec_report_mic).performClick();
+        tap(activity.findViewById(R.id.lib_ec_report_mic));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         JDVoiceInputUtils.getActive().deliverResult("in the text.");
         assertEquals("Rude words in the text.", activity.content.getText().toString());
         assertEquals("77", ((TextView) activity.findViewById(R.id.lib_ec_report_contentLength)).getText().toString());
-        submit.performClick();
+        tap(submit);
         await("the report is answered", activity::isFinishing);
         assertEquals("Report received, thank you", ShadowToast.getTextOfLatestToast());
         JSONObject report = server.getState().getReports().get(0);
@@ -379,7 +416,7 @@ public class DetailScreensTest {
         }
         activity.content.setText(longText);
         assertEquals(100, activity.content.getText().length());
-        activity.findViewById(R.id.lib_ec_report_submit).performClick();
+        tap(activity.findViewById(R.id.lib_ec_report_submit));
         await("the refusal shows", activity::isFinishing);
         assertEquals(activity.getString(R.string.lib_ec_report_system_error), ShadowToast.getTextOfLatestToast());
         assertTrue(server.getState().getReports().isEmpty());
@@ -395,7 +432,7 @@ public class DetailScreensTest {
                 media.add(list.getChildAt(i).findViewById(R.id.lib_ec_detailMediaView));
             }
         }
-        media.get(1).getChildAt(0).performClick();
+        tap(media.get(1).getChildAt(0));
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(DetailPreviewActivity.class.getName(), open.getComponent().getClassName());
 
@@ -409,7 +446,7 @@ public class DetailScreensTest {
         assertEquals("1/2", indicator.getText().toString());
         // the drag-down guide is shown once
         assertTrue(SharedPreferencesUtil.getBoolean("drop_down_layer_v6.6.5", false));
-        preview.findViewById(R.id.coo_comment_img_viewer_back).performClick();
+        tap(preview.findViewById(R.id.coo_comment_img_viewer_back));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(preview.isFinishing());
     }
@@ -421,10 +458,10 @@ public class DetailScreensTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             DetailMediaView media = list.getChildAt(i).findViewById(R.id.lib_ec_detailMediaView);
             if (media != null && media.getChildAt(1).getVisibility() == View.VISIBLE) {
-                media.getChildAt(1).performClick();
+                tap(media.getChildAt(1));
             }
         }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(detail).getNextStartedActivity();
         DetailPreviewActivity preview = start(DetailPreviewActivity.class, open);
