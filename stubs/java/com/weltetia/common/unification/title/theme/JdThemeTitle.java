@@ -1,6 +1,7 @@
 package com.weltetia.common.unification.title.theme;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,7 +15,8 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the host's themed title bar: a 48dp RelativeLayout with a back icon on the left, the
- * title in the middle and, on the right, an icon (hidden until shown) and a text button.
+ * title in the middle and, on the right, an icon (hidden until shown) and a text button. The title and
+ * the right text come from the layout's titleText and rightTv1Text attributes or from the setters.
  */
 public class JdThemeTitle extends RelativeLayout {
 
@@ -70,6 +72,10 @@ public class JdThemeTitle extends RelativeLayout {
         rightParams.addRule(CENTER_VERTICAL);
         addView(right, rightParams);
 
+        TypedArray a = context.obtainStyledAttributes(attrs, com.weltetia.common.R.styleable.JdThemeTitle);
+        titleTv.setText(a.getText(com.weltetia.common.R.styleable.JdThemeTitle_titleText));
+        rightTv1.setText(a.getText(com.weltetia.common.R.styleable.JdThemeTitle_rightTv1Text));
+        a.recycle();
         applyTheme();
     }
 
