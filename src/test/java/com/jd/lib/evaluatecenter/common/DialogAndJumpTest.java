@@ -52,11 +52,13 @@ public class DialogAndJumpTest {
         DialogHelper.getInstance().showSaveEditDialog(activity, listener);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertTrue(DialogHelper.getInstance().saveEditDialog.negButton.isShown());
         DialogHelper.getInstance().saveEditDialog.negButton.performClick();
         assertFalse(dialog.isShowing());
         DialogHelper.getInstance().showSaveEditDialog(activity, listener);
         Button save = DialogHelper.getInstance().saveEditDialog.negButton;
         Button unSave = DialogHelper.getInstance().saveEditDialog.posButton;
+        assertTrue(unSave.isShown());
         unSave.performClick();
         assertEquals(activity.getString(com.jd.lib.evaluatecenter.R.string.lib_ec_dialog_btn_save), save.getText().toString());
         assertEquals("[right, left]", clicks.toString());
@@ -71,6 +73,7 @@ public class DialogAndJumpTest {
     @Test
     public void okDialogFinishesItsActivity() {
         DialogHelper.getInstance().showOkDialog(activity, "done");
+        assertTrue(DialogHelper.getInstance().okDialog.posButton.isShown());
         DialogHelper.getInstance().okDialog.posButton.performClick();
         assertTrue(activity.isFinishing());
     }

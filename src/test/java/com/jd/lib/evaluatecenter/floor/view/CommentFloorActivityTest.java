@@ -158,10 +158,12 @@ public class CommentFloorActivityTest {
                 clickable.add(view);
             }
         }
+        assertTrue(clickable.get(stars - 1).isShown());
         clickable.get(stars - 1).performClick();
     }
 
     private static void submit(CommentFloorActivity activity) {
+        assertTrue(((JdThemeTitle) activity.findViewById(R.id.lib_ec_comment_title)).getRight1TextView().isShown());
         ((JdThemeTitle) activity.findViewById(R.id.lib_ec_comment_title)).getRight1TextView().performClick();
     }
 
@@ -178,6 +180,7 @@ public class CommentFloorActivityTest {
         text.setText("Bright and steady light");
         assertTrue(shows(activity.recyclerView, "23/500"));
         // Anonymous by default (defaultIsNotAnonymous false); the user turns it off.
+        assertTrue(activity.findViewById(R.id.lib_ecv_anonymous_checkbox).isShown());
         activity.findViewById(R.id.lib_ecv_anonymous_checkbox).performClick();
         submit(activity);
 
@@ -210,6 +213,7 @@ public class CommentFloorActivityTest {
         CommentFloorActivity activity = open("300002", "100007");
         TextInputView input = find(activity.recyclerView, TextInputView.class).get(0);
         List<ImageView> icons = find(input, ImageView.class);
+        assertTrue(icons.get(icons.size() - 1).isShown());
         icons.get(icons.size() - 1).performClick();
         Intent voice = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentFloorEditActivity.class.getName(), voice.getComponent().getClassName());
@@ -232,6 +236,7 @@ public class CommentFloorActivityTest {
         find(activity.recyclerView, EditText.class).get(0).setText("Soft and warm");
         activity.onBackPressed();
         JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.negButton.isShown());
         dialog.negButton.performClick();
         assertTrue(activity.isFinishing());
         controllers.remove(0).pause().stop().destroy();
@@ -262,6 +267,7 @@ public class CommentFloorActivityTest {
     public void aPickedVideoUploadsAtOnceAndPicturesGoRawToTheBetaUploadHost() throws Exception {
         HostConfig.getInstance().getHostModelArrayMap().get("comment_img_upload_host").setUseBetaHost(true);
         CommentFloorActivity activity = open("300003", "100009", 1);
+        assertTrue(activity.findViewById(R.id.lib_ec_item_mediaBtn).isShown());
         activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -284,6 +290,7 @@ public class CommentFloorActivityTest {
     public void picturesFromTheAlbumOpenInThePreviewAndAreUploadedWithTheComment() throws Exception {
         // A ware commented without pictures: the row's button opens the editor to add pictures.
         CommentFloorActivity activity = open("300001", "100002", 1);
+        assertTrue(activity.findViewById(R.id.lib_ec_item_mediaBtn).isShown());
         activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1001, album.requestCode);
@@ -292,6 +299,7 @@ public class CommentFloorActivityTest {
         picked.add(mediaFile("cup.jpg", "image/jpeg", true));
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selcteMedias", picked));
         ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.lib_ec_item_mediaPic).isShown());
         activity.findViewById(R.id.lib_ec_item_mediaPic).performClick();
         ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1002, preview.requestCode);
@@ -322,6 +330,7 @@ public class CommentFloorActivityTest {
         CommentFloorActivity activity = open("300003", "100008");
         giveStars(activity, 3);
         find(activity.recyclerView, EditText.class).get(0).setText("Thin but fine");
+        assertTrue(activity.findViewById(R.id.lib_ec_item_mediaBtn).isShown());
         activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -335,6 +344,7 @@ public class CommentFloorActivityTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof JDDialog && ShadowDialog.getLatestDialog().isShowing());
 
         server = CommentServer.start(port);
+        assertTrue(((JDDialog) ShadowDialog.getLatestDialog()).posButton.isShown());
         ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
         await(() -> heldComment("300003", "100008") != null);
         assertEquals("3", heldComment("300003", "100008").getString("commentScore"));
@@ -381,6 +391,7 @@ public class CommentFloorActivityTest {
     @Test
     public void theAddCellOpensTheModulesAlbumWhoseNewPhotoComesBackPicked() throws Exception {
         CommentFloorActivity activity = open("300002", "100006");
+        assertTrue(activity.findViewById(R.id.lib_ec_item_mediaBtn).isShown());
         activity.findViewById(R.id.lib_ec_item_mediaBtn).performClick();
         ShadowActivity.IntentForResult route = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PhotoAlbumActivity.class.getName(),
@@ -390,6 +401,7 @@ public class CommentFloorActivityTest {
         controllers.add(albumController);
         PhotoAlbumActivity album = albumController.get();
         RecyclerView grid = album.findViewById(R.id.lib_ec_photo_album_recyclerView);
+        assertTrue(grid.findViewHolderForAdapterPosition(0).itemView.isShown());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult camera = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(1000, camera.requestCode);
@@ -399,11 +411,13 @@ public class CommentFloorActivityTest {
                 ((TextView) album.findViewById(R.id.lib_ec_photo_album_confirm)).getText().toString());
         // The preview of the pick confirms it back to the album, which returns it.
         Thread.sleep(600);
+        assertTrue(album.findViewById(R.id.lib_ec_album_preview).isShown());
         album.findViewById(R.id.lib_ec_album_preview).performClick();
         ShadowActivity.IntentForResult preview = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(1004, preview.requestCode);
         ActivityController<PicturePreviewActivity> previewController = Robolectric.buildActivity(PicturePreviewActivity.class, preview.intent).setup();
         controllers.add(previewController);
+        assertTrue(previewController.get().findViewById(R.id.lib_ec_photo_album_confirm).isShown());
         previewController.get().findViewById(R.id.lib_ec_photo_album_confirm).performClick();
         shadowOf(album).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(previewController.get()).getResultIntent());
         assertTrue(album.isFinishing());

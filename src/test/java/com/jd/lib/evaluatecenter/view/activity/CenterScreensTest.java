@@ -132,6 +132,7 @@ public class CenterScreensTest {
         MainActivity main = start();
         ((TextView) main.findViewById(R.id.lib_ec_main_account)).setText("reader_01");
         ((TextView) main.findViewById(R.id.lib_ec_main_password)).setText("secret");
+        assertTrue(main.findViewById(R.id.lib_ec_main_login).isShown());
         main.findViewById(R.id.lib_ec_main_login).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(EvaluateCenterMainActivity.class.getName(), next.getComponent().getClassName());
@@ -147,6 +148,7 @@ public class CenterScreensTest {
         MainActivity main = start();
         ((TextView) main.findViewById(R.id.lib_ec_main_account)).setText("");
         ((TextView) main.findViewById(R.id.lib_ec_main_password)).setText("secret");
+        assertTrue(main.findViewById(R.id.lib_ec_main_login).isShown());
         main.findViewById(R.id.lib_ec_main_login).performClick();
         assertEquals("账号呢", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -157,6 +159,7 @@ public class CenterScreensTest {
     public void aWaitingRowsButtonOpensTheEditorWithItsWare() throws Exception {
         EvaluateCenterMainActivity center = open(EvaluateCenterMainActivity.class, new Intent());
         View button = await(() -> views(decor(center), R.id.lib_ec_product_commentBtn).stream().findFirst().orElse(null));
+        assertTrue(button.isShown());
         button.performClick();
         Intent editor = await(() -> shadowOf(center).getNextStartedActivity());
         JSONObject first = serverList("1").getJSONObject(0);
@@ -173,8 +176,10 @@ public class CenterScreensTest {
         JSONObject first = serverList("3").getJSONObject(0);
         String before = first.getString("anonymousFlag");
         View toggle = await(() -> views(decor(center), R.id.lib_ec_anonymous_tv).stream().findFirst().orElse(null));
+        assertTrue(toggle.isShown());
         toggle.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.getContentView().findViewById(R.id.lib_ec_switch_anonymous_tv).isShown());
         popup.getContentView().findViewById(R.id.lib_ec_switch_anonymous_tv).performClick();
         String flipped = "1".equals(before) ? "0" : "1";
         await(() -> flipped.equals(serverList("3").getJSONObject(0).getString("anonymousFlag")));
@@ -189,15 +194,18 @@ public class CenterScreensTest {
         JSONObject page = server.getState().answer("getCommentWareList", p);
         await(() -> text(decor(center)).contains(page.getJSONObject("noticeInfo").getString("content")));
         ViewGroup notice = center.findViewById(R.id.lib_ec_center_main_notice);
+        assertTrue(notice.getChildAt(1).isShown());
         notice.getChildAt(1).performClick();
         assertEquals(View.GONE, notice.getVisibility());
 
         // The server's officer info offers coupons: the dialog's button opens its link.
         Dialog dialog = await(ShadowDialog::getLatestDialog);
+        assertTrue(dialog.findViewById(R.id.lib_ec_officer_bt_look).isShown());
         dialog.findViewById(R.id.lib_ec_officer_bt_look).performClick();
         String buttonUrl = page.getJSONObject("commentOfficialInfo").getString("buttonUrl");
         assertEquals(buttonUrl, shadowOf(center).getNextStartedActivity().getDataString());
 
+        assertTrue(center.tempTitle.getRight1TextView().isShown());
         center.tempTitle.getRight1TextView().performClick();
         Bundle web = shadowOf(center).getNextStartedActivity().getExtras();
         assertEquals(page.getString("commentRuleUrl"), ((SerializableContainer) web.getSerializable("urlParamMap")).getMap().get("to"));
@@ -216,7 +224,9 @@ public class CenterScreensTest {
             await(() -> text(decor(list)).contains(name));
         }
         ((PullToRefreshRecyclerView) list.findViewById(R.id.lic_ec_opl_rv)).getRefreshableView().scrollToPosition(waiting.size() + 2);
-        await(() -> views(decor(list), R.id.lib_ec_product_checkBtn).stream().findFirst().orElse(null)).performClick();
+        View lookAll = await(() -> views(decor(list), R.id.lib_ec_product_checkBtn).stream().findFirst().orElse(null));
+        assertTrue(lookAll.isShown());
+        lookAll.performClick();
         Intent center = shadowOf(list).getNextStartedActivity();
         assertEquals(EvaluateCenterMainActivity.class.getName(), center.getComponent().getClassName());
         assertEquals(2, center.getIntExtra("evaluate_center_tab_position", 0));

@@ -77,16 +77,18 @@ public class EvaluateSuccessActivityTest {
                 || activity.findViewById(R.id.qa).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper();
         list.layout(0, 0, 1080, 10000);
-        View row = list.getAdapter().getView(1, null, list);
+        View row = list.getChildAt(1 - list.getFirstVisiblePosition());
         String name = ((TextView) row.findViewById(R.id.lib_ec_product_name)).getText().toString();
         assertTrue(name, name.length() > 0);
 
+        assertTrue(activity.findViewById(R.id.lib_ec_success_jumpDetail).isShown());
         activity.findViewById(R.id.lib_ec_success_jumpDetail).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("500003", detail.getStringExtra("commentId"));
 
         Thread.sleep(600); // past the rapid-click guard
+        assertTrue(row.findViewById(R.id.lib_ec_product_commentBtn).isShown());
         row.findViewById(R.id.lib_ec_product_commentBtn).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent editor = shadowOf(activity).getNextStartedActivity();

@@ -131,6 +131,7 @@ public class EvaluationOfficerActivityTest {
         until(() -> bar.getProgress() == tasks.getIntValue("termScore"));
 
         assertEquals(View.VISIBLE, page.title.rightImageView.getVisibility());
+        assertTrue(page.title.rightImageView.isShown());
         page.title.rightImageView.performClick();
         Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
@@ -141,6 +142,7 @@ public class EvaluationOfficerActivityTest {
         until(() -> page.title.getVisibility() == View.VISIBLE);
         assertEquals(info.getString("nickName"), text(root, R.id.lib_ec_officer_info_nick));
 
+        assertTrue(page.title.leftImageView.isShown());
         page.title.leftImageView.performClick();
         assertTrue(page.isFinishing());
     }
@@ -156,6 +158,7 @@ public class EvaluationOfficerActivityTest {
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.lib_ec_officer_evaluate_btn_container).getVisibility());
 
         ShadowLog.clear();
+        assertTrue(rows.getChildAt(0).findViewById(R.id.lib_ec_officer_evaluate_tv).isShown());
         rows.getChildAt(0).findViewById(R.id.lib_ec_officer_evaluate_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(EvaluateCenterMainActivity.class.getName(),
@@ -207,6 +210,7 @@ public class EvaluationOfficerActivityTest {
         assertEquals(View.INVISIBLE, page.title.rightImageView.getVisibility());
 
         server = CommentServer.startForModule();
+        assertTrue(page.findViewById(R.id.lib_ec_reTry).isShown());
         page.findViewById(R.id.lib_ec_reTry).performClick();
         until(() -> list(page).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.lib_ec_errorLayout).getVisibility());
@@ -222,11 +226,13 @@ public class EvaluationOfficerActivityTest {
         controller = detail;
         until(() -> detail.get().findViewById(R.id.coo_evaluate_detail_person) != null
                 && detail.get().findViewById(R.id.coo_evaluate_detail_person).getVisibility() == View.VISIBLE);
+        assertTrue(detail.get().findViewById(R.id.coo_evaluate_detail_person).isShown());
         detail.get().findViewById(R.id.coo_evaluate_detail_person).performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof JDDialog && ShadowDialog.getLatestDialog().isShowing());
         JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
         JSONObject status = server.getState().answer("getCommentOfficerStatusInfo", null);
         assertEquals(status.getString("buttonText"), dialog.negButton.getText().toString());
+        assertTrue(dialog.negButton.isShown());
         dialog.negButton.performClick();
         Intent web = shadowOf(detail.get()).getNextStartedActivity();
         SerializableContainer to = (SerializableContainer) web.getSerializableExtra("urlParamMap");
