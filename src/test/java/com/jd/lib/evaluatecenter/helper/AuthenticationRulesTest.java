@@ -58,6 +58,7 @@ public class AuthenticationRulesTest {
         presenter.handleAuthentication(auth("2", "https://example.com/bind"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, finished);
+        assertTrue(((JDCheckDialog) ShadowDialog.getLatestDialog()).negButton.isShown());
         ((JDCheckDialog) ShadowDialog.getLatestDialog()).negButton.performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         SerializableContainer container = (SerializableContainer) shadowOf(activity).getNextStartedActivity()
