@@ -141,11 +141,16 @@ public class CommentFloorActivityTest {
         return activity;
     }
 
-    private JSONObject heldComment(String orderId, String wareId) {
+    /** The editor's product floor as the server answers it for the ware. */
+    private JSONObject editInfo(String orderId, String wareId) {
         JSONObject params = new JSONObject();
         params.put("orderId", orderId);
         params.put("sku", wareId);
-        return server.getState().answer("commentEditInfo", params).getJSONObject("productCommentFloor").getJSONObject("commentInfo");
+        return server.getState().answer("commentEditInfo", params).getJSONObject("productCommentFloor");
+    }
+
+    private JSONObject heldComment(String orderId, String wareId) {
+        return editInfo(orderId, wareId).getJSONObject("commentInfo");
     }
 
     private static void giveStars(CommentFloorActivity activity, int stars) {
@@ -436,11 +441,7 @@ public class CommentFloorActivityTest {
     @Test
     public void textUnderTheWaresMinimumLengthIsRefused() throws Exception {
         CommentFloorActivity activity = open("300002", "100007");
-        JSONObject params = new JSONObject();
-        params.put("orderId", "300002");
-        params.put("sku", "100007");
-        int min = server.getState().answer("commentEditInfo", params).getJSONObject("productCommentFloor")
-                .getJSONObject("textFieldInfo").getIntValue("minContentLength");
+        int min = editInfo("300002", "100007").getJSONObject("textFieldInfo").getIntValue("minContentLength");
         assertTrue(activity.findViewById(R.id.lib_ecv_gradeProductViewA).isShown());
         giveStars(activity, 5);
         find(activity.recyclerView, EditText.class).get(0).setText(String.join("", java.util.Collections.nCopies(min - 1, "a")));

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
 import com.jd.lib.evaluatecenter.plugin.MainActivity;
-import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.jdsdk.utils.SerializableContainer;
 
 import org.junit.After;
@@ -110,6 +109,13 @@ public class CenterScreensTest {
         p.put("pageIndex", "1");
         p.put("pageSize", "10");
         return server.getState().answer("getCommentWareList", p).getJSONObject("commentWareListInfo").getJSONArray("commentWareList");
+    }
+
+    /** The order's goods that wait for a comment or for pictures or a follow-up, as the server lists them. */
+    private JSONArray orderWares(String orderId) {
+        JSONObject p = new JSONObject();
+        p.put("orderId", orderId);
+        return server.getState().answer("getOrderAllCommentWareList", p).getJSONArray("wareInfoList");
     }
 
     private static View decor(Activity activity) {
@@ -244,9 +250,7 @@ public class CenterScreensTest {
     public void theOrderListShowsTheOrdersGoodsAndOpensTheCenterOnTheCommentedTab() throws Exception {
         Intent fromHost = new Intent().putExtra("orderId", "300001");
         OrderProductListActivity list = open(OrderProductListActivity.class, fromHost);
-        JSONObject p = new JSONObject();
-        p.put("orderId", "300001");
-        JSONArray waiting = server.getState().answer("getOrderAllCommentWareList", p).getJSONArray("wareInfoList");
+        JSONArray waiting = orderWares("300001");
         assertTrue(waiting.size() > 1);
         for (int i = 0; i < waiting.size(); i++) {
             String name = waiting.getJSONObject(i).getString("wname");
@@ -280,17 +284,9 @@ public class CenterScreensTest {
     @Test
     public void theOrderListsAddPicturesButtonOpensTheEditorToAddPictures() throws Exception {
         // the host opens the order list for its logged-in user
-        LoginUserBase.login(null, "test_user", "secret", false, false, new LoginUserBase.LoginCallback() {
-            public void onSuccess() {
-            }
-
-            public void onFail(String message) {
-            }
-        }, false);
+        logIn();
         OrderProductListActivity list = open(OrderProductListActivity.class, new Intent().putExtra("orderId", "300001"));
-        JSONObject p = new JSONObject();
-        p.put("orderId", "300001");
-        JSONObject withoutPictures = server.getState().answer("getOrderAllCommentWareList", p).getJSONArray("wareInfoList")
+        JSONObject withoutPictures = orderWares("300001")
                 .stream().map(JSONObject.class::cast).filter(w -> "1".equals(w.getString("voucherStatus"))).findFirst().get();
         String label = withoutPictures.getString("voucherStatusName");
         View button = await(() -> views(decor(list), R.id.lib_ec_product_commentBtn).stream()

@@ -379,17 +379,22 @@ public class DetailScreensTest {
         return activity;
     }
 
+    /** Ticks the box of the report reason that reads the text. */
+    private static void tickReason(EvaluateReportActivity report, String reason) {
+        ViewGroup reasons = report.findViewById(R.id.lib_ec_report_gridView);
+        for (int i = 0; i < reasons.getChildCount(); i++) {
+            if (shown(reasons.getChildAt(i)).contains(reason)) {
+                tap(reasons.getChildAt(i).findViewById(R.id.lib_ec_item_report_checkbox));
+            }
+        }
+    }
+
     @Test
     public void aReportWithAReasonAndASpokenTextIsStored() throws Exception {
         EvaluateReportActivity activity = openReport();
         Button submit = activity.findViewById(R.id.lib_ec_report_submit);
         assertFalse(submit.isEnabled());
-        View reasons = activity.findViewById(R.id.lib_ec_report_gridView);
-        for (int i = 0; i < ((ViewGroup) reasons).getChildCount(); i++) {
-            if (shown(((ViewGroup) reasons).getChildAt(i)).contains("Offensive content")) {
-                tap(((ViewGroup) reasons).getChildAt(i).findViewById(R.id.lib_ec_item_report_checkbox));
-            }
-        }
+        tickReason(activity, "Offensive content");
         assertTrue(submit.isEnabled());
         activity.content.setText("Rude words ");
         activity.content.setSelection(activity.content.length());
@@ -477,25 +482,16 @@ public class DetailScreensTest {
         Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500005");
         EvaluateDetailActivity detail = start(EvaluateDetailActivity.class, intent);
         await("the comment shows", () -> shown(detail.recyclerView).contains("One cup arrived chipped."));
-        View inform = detail.findViewById(R.id.lib_ec_detail_inform);
-        assertTrue(inform.isShown());
-        inform.performClick();
+        tap(detail.findViewById(R.id.lib_ec_detail_inform));
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(EvaluateReportActivity.class.getName(), open.getComponent().getClassName());
 
         EvaluateReportActivity report = start(EvaluateReportActivity.class, open);
         await("the reasons show", () -> shown(report.findViewById(android.R.id.content)).contains("Advertising"));
-        ViewGroup reasons = report.findViewById(R.id.lib_ec_report_gridView);
-        for (int i = 0; i < reasons.getChildCount(); i++) {
-            if (shown(reasons.getChildAt(i)).contains("Advertising")) {
-                View box = reasons.getChildAt(i).findViewById(R.id.lib_ec_item_report_checkbox);
-                assertTrue(box.isShown());
-                box.performClick();
-            }
-        }
+        tickReason(report, "Advertising");
         View submit = report.findViewById(R.id.lib_ec_report_submit);
-        assertTrue(submit.isShown() && submit.isEnabled());
-        submit.performClick();
+        assertTrue(submit.isEnabled());
+        tap(submit);
         await("the report is answered", report::isFinishing);
         JSONObject stored = server.getState().getReports().get(0);
         assertEquals("500005", stored.getString("commentGuid"));
