@@ -236,8 +236,9 @@ public final class ServerState {
         String wareId = ware.getString("wareId");
         JSONObject c = commentOf(ware);
         // Per ware from the seed: the jump type, reward, car service, service comment and bean counts.
+        String text = str(ware, "textJingBean", "10");
         String pic = str(ware, "picJingBean", "10");
-        String both = String.valueOf(toInt(str(ware, "textJingBean", "10"), 0) + toInt(pic, 0));
+        String both = String.valueOf(toInt(text, 0) + toInt(pic, 0));
         JSONObject w = obj("wareId", wareId, "wname", ware.getString("wname"), "imageurl", ware.getString("imageurl"),
                 "orderId", ware.getString("orderId"), "categoryList", ware.getJSONArray("categoryList"),
                 "wareJumpType", str(ware, "wareJumpType", "1"), "wareJumpUrl", "https://m.example.com/ware/" + wareId + ".html",
@@ -248,7 +249,7 @@ public final class ServerState {
         if (c == null) {
             w.putAll(obj("commentGuid", "", "voucherStatus", "0", "voucherStatusName", "Comment",
                     "jingBeanOrAuditStatus", "Comment with photos to earn " + both + " beans", "jingBeanOrDeadDays", "30",
-                    "jingBeanCommentMessage", "Comment with photos to earn " + both + " beans", "textJingBean", str(ware, "textJingBean", "10")));
+                    "jingBeanCommentMessage", "Comment with photos to earn " + both + " beans", "textJingBean", text));
         } else {
             boolean withPictures = !pictures(c).isEmpty();
             boolean after = c.getJSONObject("afterComment") != null;
