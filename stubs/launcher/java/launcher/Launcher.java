@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import commentserver.CommentServer;
 
@@ -115,6 +116,9 @@ public final class Launcher {
             File file = new File("target/launcher", String.format("%02d-%s.png", ++screens, type.getSimpleName()));
             file.getParentFile().mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // A picture fades in from the first draw on: the clock runs past the fade before the screen is drawn.
+            root.draw(new Canvas(bitmap));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             root.draw(new Canvas(bitmap));
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

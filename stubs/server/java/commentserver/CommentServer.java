@@ -22,7 +22,7 @@ import java.util.Properties;
  * Stand-in for the comment server (it cannot be had here): a small HTTP server on loopback that
  * answers every function id the module sends, from the in-memory state of {@link ServerState},
  * seeded from seed.json. POST /client.action?functionId=ID with the JSON params as the body;
- * POST /upload stores a file and answers its URL; GET /files/N serves it back.
+ * POST /upload stores a file and answers its URL; GET /files/N serves it back, as it does the seed's pictures.
  */
 public final class CommentServer {
 
@@ -104,7 +104,8 @@ public final class CommentServer {
                     status = 404;
                     reply = new byte[0];
                 } else {
-                    reply = answer.toJSONString().getBytes("UTF-8");
+                    // The seed names its pictures from the server's root (/files/ware.png); the reply names them under its address.
+                    reply = answer.toJSONString().replace("\"/files/", "\"" + state.getBaseUrl() + "/files/").getBytes("UTF-8");
                 }
             }
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -27,6 +27,9 @@ final class FloorAnswers {
         }
         JSONObject c = s.commentOf(ware);
         JSONArray media = media(p.getJSONArray("pictureInfoList"), p.getJSONArray("videoInfoList"));
+        // The ware's own bean counts (seed textJingBean/picJingBean): text for a new comment, pictures for its first ones.
+        int beans = (c == null ? toInt(str(ware, "textJingBean", "10"), 0) : 0)
+                + (!media.isEmpty() && (c == null || pictures(c).isEmpty()) ? toInt(str(ware, "picJingBean", "10"), 0) : 0);
         if (c == null) {
             c = obj("commentId", s.newId(), "orderId", ware.getString("orderId"), "wareId", ware.getString("wareId"),
                     "score", str(p, "commentScore", "5"), "anonymousFlag", "1".equals(p.getString("anonymousFlag")) ? "1" : "0",
@@ -45,11 +48,11 @@ final class FloorAnswers {
         }
         boolean withPictures = !pictures(c).isEmpty();
         return obj("success", true, "result", "0", "resultCode", "0", "message", "Comment posted",
-                "estJingBeanCount", withPictures ? 20 : 10, "isShowQuestionInfoOrShopInfo", "0",
+                "estJingBeanCount", beans, "isShowQuestionInfoOrShopInfo", "0",
                 "commentSuccessInfo", obj("commentSuccessMainText", "Comment posted"), "commentId", c.getString("commentId"),
                 "commentGuid", c.getString("commentId"), "orderId", c.getString("orderId"), "productId", c.getString("wareId"),
-                "voucherStatus", withPictures ? "2" : "1", "jingBean", withPictures ? "20" : "10",
-                "jingBeanMessage", "You earned " + (withPictures ? "20" : "10") + " beans",
+                "voucherStatus", withPictures ? "2" : "1", "jingBean", String.valueOf(beans),
+                "jingBeanMessage", "You earned " + beans + " beans",
                 "anonymousFlag", c.getString("anonymousFlag"), "commentScore", c.getString("score"), "commentData", c.getString("content"));
     }
 

@@ -332,12 +332,12 @@ public final class ServerState {
         JSONObject info = obj("commentId", id, "replyCount", String.valueOf(replyCount(id)),
                 "haveLiked", liked.contains(id) ? "1" : "0", "usefulCount", str(c, "usefulCount", "0"), "ownerStatus", own ? "1" : "0",
                 "orderId", c.getString("orderId"), "productId", c.getString("wareId"),
-                "userImgURL", own ? user.getString("userImgURL") : "https://img.example.com/user/" + nick + ".png",
+                "userImgURL", own ? user.getString("userImgURL") : "/files/user.png",
                 "userNickName", anonymous ? mask(nick) : nick,
                 "userLevel", own ? user.getString("userLevel") : "50", "isShowUserLevel", user.getString("isShowUserLevel"),
                 "ugcUserId", own ? user.getString("pin") : nick, "plusAvailable", own ? user.getString("plusAvailable") : "0",
                 "plusLogoId", own ? user.getString("plusLogoId") : "", "plusAddress", own ? user.getString("plusAddress") : "",
-                "commentOfficerStatus", "1", "commentOfficerImg", "https://img.example.com/officer/badge.png",
+                "commentOfficerStatus", "1", "commentOfficerImg", "/files/officer.png",
                 "commentOfficerUserImgSwitch", "1", "carTagInfo", "", "markingList", new JSONArray(),
                 "skinInfoMap", obj("skinFlag", "0", "skinIconId", "", "skinOpenApp", ""),
                 "commentTime", c.getString("commentTime"), "score", c.getString("score"), "content", str(c, "content", ""),
@@ -441,7 +441,7 @@ public final class ServerState {
         String nick = r.getString("userNickName");
         boolean own = nick.equals(user.getString("userNickName"));
         return obj("replyId", r.getString("replyId"), "replyData", r.getString("replyData"), "replyDate", r.getString("replyDate"),
-                "userNickName", nick, "userImgURL", own ? user.getString("userImgURL") : "https://img.example.com/user/" + nick + ".png",
+                "userNickName", nick, "userImgURL", own ? user.getString("userImgURL") : "/files/user.png",
                 "userLevel", own ? user.getString("userLevel") : "50", "isShowUserLevel", "1",
                 "plusAvailable", own ? user.getString("plusAvailable") : "0", "plusLogoId", own ? user.getString("plusLogoId") : "",
                 "plusAddress", own ? user.getString("plusAddress") : "", "ownerStatus", own ? "1" : "0",

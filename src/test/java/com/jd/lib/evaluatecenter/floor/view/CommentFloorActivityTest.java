@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.jdsdk.config.HostConfig;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
 import com.jd.lib.evaluatecenter.floor.view.view.TextInputView;
@@ -399,6 +400,7 @@ public class CommentFloorActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAddCellOpensTheModulesAlbumWhoseNewPhotoComesBackPicked() throws Exception {
         CommentFloorActivity activity = open("300002", "100006");
         assertTrue(activity.findViewById(R.id.lib_ec_item_mediaBtn).isShown());
@@ -419,6 +421,9 @@ public class CommentFloorActivityTest {
                 .putExtra("videoRecordReturnState", 101).putExtra("photoPath", mediaFile("lamp.jpg", "image/jpeg", true).getPath()));
         assertEquals(album.getString(R.string.lib_ec_album_complete) + "1/9",
                 ((TextView) album.findViewById(R.id.lib_ec_photo_album_confirm)).getText().toString());
+        // the photo is decoded into its grid cell, after the camera cell
+        await(() -> grid.findViewHolderForAdapterPosition(1) != null && ((SimpleDraweeView) ((ViewGroup)
+                grid.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).getHierarchy().hasImage());
         // The preview of the pick confirms it back to the album, which returns it.
         Thread.sleep(600);
         assertTrue(album.findViewById(R.id.lib_ec_album_preview).isShown());

@@ -3,6 +3,8 @@ package com.jd.lib.evaluatecenter.view.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -15,9 +17,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
+import com.jd.lib.evaluatecenter.imageupload.UploadConfig;
 import com.jd.lib.evaluatecenter.view.DetailMediaView;
 import com.jd.lib.evaluatecenter.view.ReplyItemView;
 import com.jd.lib.evaluatecenter.view.SecondReplyView;
@@ -35,14 +40,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -496,5 +506,34 @@ public class DetailScreensTest {
         JSONObject stored = server.getState().getReports().get(0);
         assertEquals("500005", stored.getString("commentGuid"));
         assertEquals("700001", stored.getString("reasonId"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureUploadedWithACommentIsDecodedIntoItsPictureViewOnTheDetail() throws Exception {
+        // as the editor does: the picture is posted to the upload address, and its URL published with the comment
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        HttpURLConnection upload = (HttpURLConnection) new URL(new UploadConfig().getUploadUrl()).openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(jpeg.toByteArray());
+        String url = JSON.parseObject(new Scanner(upload.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("url");
+        String commentId = ask("pubComment", "orderId", "300001", "productId", "100003", "commentData", "Soft and thick",
+                "pictureInfoList", "[\"" + url + "\"]").getString("commentId");
+
+        EvaluateDetailActivity detail = start(EvaluateDetailActivity.class, new Intent().putExtra("orderId", "300001")
+                .putExtra("wareId", "100003").putExtra("commentId", commentId).putExtra("extra_page_from_me", true));
+        RecyclerView list = detail.recyclerView.getRefreshableView();
+        SimpleDraweeView[] picture = new SimpleDraweeView[1];
+        await("the picture is decoded into its view", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                DetailMediaView media = list.getChildAt(i).findViewById(R.id.lib_ec_detailMediaView);
+                picture[0] = media != null ? (SimpleDraweeView) media.getChildAt(0) : picture[0];
+            }
+            return picture[0] != null && picture[0].getHierarchy().hasImage();
+        });
+        RectF bounds = new RectF();
+        picture[0].getHierarchy().getActualImageBounds(bounds);
+        assertFalse(bounds.isEmpty());
     }
 }
