@@ -99,6 +99,7 @@ public abstract class EvaluateBaseActivity extends BaseActivity {
         // Connectivity is checked at call time. The network-error view is shown only when the
         // device is offline.
         if (NetUtils.isNetworkAvailable()) {
+            errorNetLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             errorText.setVisibility(View.VISIBLE);
             errorIcon.setVisibility(View.VISIBLE);

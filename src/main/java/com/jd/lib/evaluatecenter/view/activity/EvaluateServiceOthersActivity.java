@@ -243,6 +243,7 @@ public class EvaluateServiceOthersActivity extends MvpBaseActivity<EvaluateServi
             scrollView.setVisibility(View.GONE);
         }
         if (NetUtils.isNetworkAvailable()) {
+            errorNetLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             errorText.setVisibility(View.VISIBLE);
             errorIcon.setVisibility(View.VISIBLE);
