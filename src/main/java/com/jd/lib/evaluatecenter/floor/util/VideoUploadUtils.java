@@ -132,8 +132,12 @@ public class VideoUploadUtils {
             }
 
             FFmpegInvoke.loadLibrariesOnce(baseActivity);
+            // Encoding writes to a temp file that is moved to the compressed path only on success.
+            final File compressFile = getCompressVideoFile();
+            final File tempFile = new File(compressFile.getParent(), "tmp_" + compressFile.getName());
+            tempFile.delete();
             // The result is moved to the UI thread before any listener is called.
-            FFmpegInvoke.exec(FFmpegInvoke.buildCmd(getVideoFile().getPath(), getCompressVideoFile().getPath(), 25, CompressConfig.getVideoBitrate()), new FFmpegInvoke.OnExecListener() {
+            FFmpegInvoke.exec(FFmpegInvoke.buildCmd(getVideoFile().getPath(), tempFile.getPath(), 25, CompressConfig.getVideoBitrate()), new FFmpegInvoke.OnExecListener() {
                 @Override
                 public void onExecuted(final int result) {
                     // If the activity is finishing when encoding ends, neither preUpload nor
@@ -147,8 +151,8 @@ public class VideoUploadUtils {
                         public void run() {
                             // A non-zero result, or an output file that is not usable, reports
                             // uploadFailed.
-                            if (result == 0 && UploadMedia.isAvailable(getCompressVideoFile())) {
-                                uploadMedia.setUploadFile(getCompressVideoFile());
+                            if (result == 0 && tempFile.renameTo(compressFile) && UploadMedia.isAvailable(compressFile)) {
+                                uploadMedia.setUploadFile(compressFile);
                                 //直接回调开始上传
                                 if (videoUploadListener != null) {
                                     videoUploadListener.preUpload(uploadMedia);
@@ -199,12 +203,12 @@ public class VideoUploadUtils {
 
         File tempFile = getVideoFile();
 
-        // The compressed file has the same name as the source, in the cVideo dir. Two sources with
-        // the same name share one compressed file.
+        // The compressed file has the same name as the source, in a cVideo folder named from a
+        // hash of the source path.
         if (!TextUtils.isEmpty(tempFile.getName())) {
 
             String tempStr = tempFile.getName();
-            File dir = PermissionHelper.getExternalFilesDir("/cVideo");
+            File dir = PermissionHelper.getExternalFilesDir("/cVideo/" + Integer.toHexString(tempFile.getAbsolutePath().hashCode()));
             if (!dir.exists()) {
                 // The mkdir result is not checked, and only the last path level is created.
                 dir.mkdir();

@@ -12,12 +12,15 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.jdsdk.config.HostConfig;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
+import com.jd.lib.evaluatecenter.floor.engine.entity.UploadMedia;
+import com.jd.lib.evaluatecenter.floor.util.VideoUploadUtils;
 import com.jd.lib.evaluatecenter.floor.view.view.TextInputView;
 import com.jd.lib.evaluatecenter.view.activity.EditMediaPreviewActivity;
 import com.jd.lib.evaluatecenter.view.activity.PhotoAlbumActivity;
@@ -47,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -291,6 +296,42 @@ public class CommentFloorActivityTest {
         assertTrue(media.getJSONObject(0).getString("picURL").contains("/files/"));
         assertEquals("2", media.getJSONObject(1).getString("mediaType"));
         assertTrue(media.getJSONObject(1).getString("mediaId").length() > 0);
+    }
+
+    @Test
+    public void largeVideosOfOneNameInTwoFoldersAreEachCompressedForTheirOwnUpload() throws Exception {
+        // as the editor's presenter hands a picked video on
+        VideoUploadUtils uploads = new VideoUploadUtils(open("300003", "100009", 1));
+        List<UploadMedia> ready = new ArrayList<>();
+        uploads.setVideoUploadListener(new VideoUploadUtils.VideoUploadListener() {
+            public void uploadStart(UploadMedia media) {
+            }
+
+            public void preUpload(UploadMedia media) {
+                ready.add(media);
+            }
+
+            public void fileNoExist(UploadMedia media) {
+            }
+
+            public void uploadFailed(UploadMedia media) {
+            }
+        });
+        for (String folder : new String[]{"first", "second"}) {
+            File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), folder + "/clip.mp4");
+            video.getParentFile().mkdirs();
+            byte[] bytes = new byte[7 << 20]; // over the 6 MB that go up uncompressed
+            bytes[0] = (byte) folder.charAt(0);
+            Files.write(video.toPath(), bytes);
+            UploadMedia media = new UploadMedia();
+            media.setMediaUri(Uri.fromFile(video));
+            int before = ready.size();
+            uploads.preUpload(media);
+            await(() -> ready.size() > before);
+            File compressed = new File(ready.get(before).getVideoPath());
+            assertTrue(compressed.getPath(), !compressed.equals(video) && Arrays.equals(bytes, Files.readAllBytes(compressed.toPath())));
+            assertEquals("clip.mp4", ready.get(before).getVideoName());
+        }
     }
 
     @Test
