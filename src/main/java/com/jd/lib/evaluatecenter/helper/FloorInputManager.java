@@ -75,8 +75,8 @@ public class FloorInputManager {
     @SuppressWarnings("unused")
     public void onEventMainThread(FloorEditEvent event) {
         // Events are dropped only when both listeners are null. Cases 4097 to 4103 call
-        // floorListener, and 4102 and 4103 also call interceptListener, so those listeners must be
-        // set before such events are posted.
+        // floorListener only when it is set, and 4102 and 4103 also call interceptListener, so
+        // interceptListener must be set before those two are posted.
         if (floorListener == null && interceptListener == null) {
             if (OKLog.D) {
                 OKLog.e(TAG, "未设置语音输入监听器！");
@@ -90,17 +90,26 @@ public class FloorInputManager {
                     }
                     break;
                 case 4099:
-                    floorListener.addResultString(event.getStringResult());
+                    if (floorListener != null) {
+                        floorListener.addResultString(event.getStringResult());
+                    }
                     break;
                 case 4100:
-                    floorListener.setInterceptTouchEvent();
+                    if (floorListener != null) {
+                        floorListener.setInterceptTouchEvent();
+                    }
                     break;
                 case 4097:
-                    floorListener.onCallBack(event.getEditText(), event.getMaxLength());
+                    if (floorListener != null) {
+                        floorListener.onCallBack(event.getEditText(), event.getMaxLength());
+                    }
                     break;
                 case 4101:
                     // hideFloorSoftInput receives true only when the string result is exactly "1".
                     // A null or any other value passes false.
+                    if (floorListener == null) {
+                        break;
+                    }
                     if (TextUtils.equals("1", event.getStringResult())) {
                         floorListener.hideFloorSoftInput(true);
                     } else {
@@ -110,17 +119,23 @@ public class FloorInputManager {
 
                 // 4102 prepares input the same way as 4097, then turns interception on.
                 case 4102:
-                    floorListener.onCallBack(event.getEditText(), event.getMaxLength());
+                    if (floorListener != null) {
+                        floorListener.onCallBack(event.getEditText(), event.getMaxLength());
+                    }
                     interceptListener.setIntercept(true);
                     break;
 
                 case 4098:
-                    floorListener.showSoftInput();
+                    if (floorListener != null) {
+                        floorListener.showSoftInput();
+                    }
                     break;
                 // 4103 calls setInterceptTouchEvent the same way as 4100, then turns interception
                 // off.
                 case 4103:
-                    floorListener.setInterceptTouchEvent();
+                    if (floorListener != null) {
+                        floorListener.setInterceptTouchEvent();
+                    }
                     interceptListener.setIntercept(false);
                     break;
                 default:
