@@ -417,7 +417,7 @@ public class EvaluateDetailAdapter extends BaseMultiItemQuickAdapter<BaseDetailE
                         helper.setText(R.id.lib_ec_detail_text, Html.fromHtml(noCommentMessage));
                     }
                 } else {
-                    helper.setText(R.id.lib_ec_detail_text, Html.fromHtml(detailText.content));
+                    helper.setText(R.id.lib_ec_detail_text, Html.fromHtml(detailText.content == null ? "" : detailText.content));
                 }
                 break;
             }
