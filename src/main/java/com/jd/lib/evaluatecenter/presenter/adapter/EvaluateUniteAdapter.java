@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -389,6 +390,11 @@ public class EvaluateUniteAdapter extends BaseMultiItemQuickAdapter<EvaluateUnit
                 LinearLayout install_input = (LinearLayout) holder.getView(R.id.lib_ec_unite_install_input_ll);
                 final EditText editText = (EditText) holder.getView(R.id.lib_ec_unite_input);
                 editText.setOnTouchListener(activity);
+                Object oldInstallWatcher = editText.getTag(R.id.lib_ec_unite_install_input_ll);
+                if (oldInstallWatcher instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) oldInstallWatcher);
+                    editText.setTag(R.id.lib_ec_unite_install_input_ll, null);
+                }
                 final TextView textLength = (TextView) holder.getView(R.id.lib_ec_unite_install_length);
                 final ImageView microphone = (ImageView) holder.getView(R.id.lib_ec_unite_install_mic);
                 TextView install_submit = (TextView) holder.getView(R.id.lib_ec_unite_install_submit);
@@ -457,7 +463,9 @@ public class EvaluateUniteAdapter extends BaseMultiItemQuickAdapter<EvaluateUnit
                     editText.setOnFocusChangeListener(new InstallFocusListener(this, holder));
                     editText.setOnClickListener(new InstallClickListener(this, holder));
 
-                    editText.addTextChangedListener(new InstallTextWatcher(this, textLength, install_input_count, microphone, commentEntity, editText));
+                    InstallTextWatcher installWatcher = new InstallTextWatcher(this, textLength, install_input_count, microphone, commentEntity, editText);
+                    editText.addTextChangedListener(installWatcher);
+                    editText.setTag(R.id.lib_ec_unite_install_input_ll, installWatcher);
                     // Install input greys out the mic once the text reaches 50 characters,
                     // independent of inputCount.
                     if (editText.length() >= 50) {
