@@ -32,9 +32,9 @@ final class AnonymousFlagCallback extends SimpleHttpListener {
             JDJSONObject fastJsonObject = httpResponse.getFastJsonObject();
             // Success requires both "code" and "resultCode" to be the string "0"; any other value,
             // including a missing one, counts as failure.
-            if ("0".equals(fastJsonObject.getString("code")) && "0".equals(fastJsonObject.getString("resultCode"))) {
+            if (fastJsonObject != null && "0".equals(fastJsonObject.getString("code")) && "0".equals(fastJsonObject.getString("resultCode"))) {
                 success = true;
-            } else if (!TextUtils.isEmpty(fastJsonObject.getString("updateFailMessage"))) {
+            } else if (fastJsonObject != null && !TextUtils.isEmpty(fastJsonObject.getString("updateFailMessage"))) {
                 errMessage = fastJsonObject.getString("updateFailMessage");
             }
         }

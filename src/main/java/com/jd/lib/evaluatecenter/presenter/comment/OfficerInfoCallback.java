@@ -27,7 +27,7 @@ final class OfficerInfoCallback extends SimpleHttpListener {
 
 	@Override
 	public void onEnd(HttpResponse responedata) {
-		OfficerEntity entity = OfficerEntityDataParser.parserJsonToOfficerEntity(responedata.getFastJsonObject().toJSONString());
+		OfficerEntity entity = responedata.getFastJsonObject() == null ? null : OfficerEntityDataParser.parserJsonToOfficerEntity(responedata.getFastJsonObject().toJSONString());
 		// Success needs a parsed entity with code "0". A null entity or any other code posts
 		// CODE_FAILURE and leaves the db untouched.
 		if (entity != null && "0".equals(entity.code)) {
