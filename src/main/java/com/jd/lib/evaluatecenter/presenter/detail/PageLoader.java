@@ -21,8 +21,8 @@ public final class PageLoader {
     private int maxPage;
     private int retryCount;
     /**
-     * Set when a request starts and cleared only by resetLoading, which the presenter calls on
-     * each end or error event.
+     * Set when a request starts and cleared by resetLoading, which the presenter calls on each end
+     * or error event, or at once when no request is sent.
      */
     private boolean loading = false;
     private boolean hasMore = true;//假设是有更多页的
@@ -48,6 +48,7 @@ public final class PageLoader {
                 currentPage = 1;
                 hasMore = true;
             } else if (!hasMore) {
+                loading = false;
                 return;//没有多余信息就别加载了
             }
 
@@ -69,7 +70,7 @@ public final class PageLoader {
         if (loading) {
             EventBus.getDefault().post(new EvaluateEvent("EVALUATE_CENTER_LIST_VIEW_REFRESH_COMPLETE"));
         } else {
-            loading = true;//设置为正在加载
+            loading = hasMore;//设置为正在加载
             if (hasMore) {//判断当前是否有更多的数据
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isQueryMore", true);

@@ -102,6 +102,10 @@ public class PresentersAgainstServerTest {
         assertEquals("5", await("onTabText")[0]);
         assertEquals(0, await("onTabSelection")[0]);
         assertEquals(5, ((ArrayList<CommentWare>) await("onEvaluateData")[0]).size());
+        // a load-more past the last page asks nothing, and a pull to refresh then loads again
+        presenter.requestPage(0, true, false);
+        presenter.requestPage(0, false, false);
+        assertEquals(5, ((ArrayList<CommentWare>) await("onEvaluateData")[0]).size());
 
         shownTab = 2;
         presenter.requestPage(2, false, false);
