@@ -55,7 +55,7 @@ public final class PageLoader2 {
 	
 	public void requestPage(boolean isQueryMore) {
 		// Only one request per loader is in flight. A second call just posts refresh-complete so
-		// the spinner stops. isLoading is cleared only by finishRequest.
+		// the spinner stops. isLoading is cleared by finishRequest, or at once when nothing is sent.
 		if (isLoading) {// 正在加载
 			EventBus.getDefault().post(new EvaluateEvent("EVALUATE_SUCCESS_LIST_VIEW_REFRESH_COMPLETE"));
 			return;
@@ -68,6 +68,7 @@ public final class PageLoader2 {
 			hasMore = true;
 			
 		} else if (!hasMore) {
+			isLoading = false;
 			return;
 		}
 		
@@ -107,6 +108,8 @@ public final class PageLoader2 {
 			} else {
 				dataManager.loadEvaluateCenter(tabKey, String.valueOf(queryPage), "10", bundle);
 			}
+		} else {
+			isLoading = false;
 		}
 	}
 
