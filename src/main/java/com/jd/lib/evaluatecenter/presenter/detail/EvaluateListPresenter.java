@@ -289,6 +289,11 @@ public final class EvaluateListPresenter extends BasePresenter<EvaluateSuccessVi
 			Bundle errorBundle = evaluateEvent.getBundle();
 			int errorType = errorBundle.getInt("evalType");
 			boolean errorQueryMore = errorBundle.getBoolean("isQueryMore");
+			if (errorType == 0) {
+				firstLoader.finishRequest();
+			} else if (errorType == 1) {
+				secondLoader.finishRequest();
+			}
 			if (getUI().getEvaluateType() == errorType) {
 				// A first-page failure ends the pull refresh, and a load-more failure resets the
 				// footer.

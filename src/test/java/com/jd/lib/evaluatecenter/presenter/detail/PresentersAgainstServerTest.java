@@ -131,6 +131,24 @@ public class PresentersAgainstServerTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void theSuccessListLoadsAgainAfterAFailedRequestAndAfterItsLastPage() throws Exception {
+        server.stop();
+        EvaluateListPresenter presenter = new EvaluateListPresenter(activity);
+        presenter.attachUI(view(EvaluateSuccessView.class));
+        presenter.loadListByType(0, false);
+        assertNull(await("onEvaluateData")[0]);
+        server = CommentServer.startForModule();
+        presenter.loadListByType(0, false);
+        int count = ((ArrayList<CommentWare>) await("onEvaluateData")[0]).size();
+        assertTrue(count > 0);
+        presenter.loadListByType(0, true);
+        presenter.loadListByType(0, false);
+        assertEquals(count, ((ArrayList<CommentWare>) await("onEvaluateData")[0]).size());
+        presenter.detachUI(null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void aCommentsDetailThenItsFirstRepliesAreShown() throws Exception {
         Intent intent = new Intent().putExtra("wareId", "100001").putExtra("commentId", "500001")
                 .putExtra("extra_page_from_me", true);
