@@ -26,8 +26,8 @@ final class ReplyPager {
     private final EvaluateDetailPresenter replyLoader;
 
     /**
-     * True from the moment a request is issued until onPageLoaded or onRefreshLoaded clears it.
-     * While it is set, loadPage issues nothing.
+     * True from the moment a request is issued until onPageLoaded or onRefreshLoaded clears it;
+     * cleared at once when no request goes out. While it is set, loadPage issues nothing.
      */
     private boolean loading;
     /** 1 = refresh (cached replies are prepended); 2 = loading an adjacent page */
@@ -58,6 +58,7 @@ final class ReplyPager {
         if ("0".equals(flag)) {
             // Refresh: replaces the whole list
             currentPage = 1;
+            startPage = 1;
             showTop = 1;
             replyLoader.loadReplyDetail(presenter.getCommentId(), presenter.getProductId(), 1, flag);
         } else if ("1".equals(flag)) {
@@ -65,6 +66,8 @@ final class ReplyPager {
             if (startPage > 1) {
                 showTop = 2;
                 replyLoader.loadReplyDetail(presenter.getCommentId(), presenter.getProductId(), startPage - 1, flag);
+            } else {
+                loading = false;
             }
         } else {
             // Load-more
