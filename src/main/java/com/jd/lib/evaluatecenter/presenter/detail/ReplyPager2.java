@@ -45,6 +45,7 @@ final class ReplyPager2 {
         loading = true;
 
         if ("0".equals(requestFlag)) {
+            startPage = 1;
             currentPage = 1;
             requestType = 1;
             replyRequest.loadSecondReplyDetail(presenter.getCommentId(), presenter.getReplyId(), 1, requestFlag);
@@ -52,6 +53,9 @@ final class ReplyPager2 {
             if (startPage > 1) {
                 requestType = 2;
                 replyRequest.loadSecondReplyDetail(presenter.getCommentId(), presenter.getReplyId(), startPage - 1, requestFlag);
+            } else {
+                loading = false;
+                ((ReplyListView) presenter.getUI()).onRefreshComplete();
             }
         } else {
             // The last page is already shown, so nothing is requested and loading is released.
