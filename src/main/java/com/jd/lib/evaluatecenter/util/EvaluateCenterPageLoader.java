@@ -68,6 +68,7 @@ public class EvaluateCenterPageLoader {
 
         // 全部下载完毕不再请求
         if (refresh && !hasMore) {
+            isQuerying = false;
             return;
         }
         HttpSetting h = new HttpSetting();
