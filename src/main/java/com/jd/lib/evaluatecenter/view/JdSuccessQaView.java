@@ -273,6 +273,7 @@ public class JdSuccessQaView extends LinearLayout {
         questionView.setText(info == null ? "" : info.questionContent);
         inputView.setText("");
         actionBar.setVisibility(GONE);
+        inputView.clearFocus();
         successView.setVisibility(GONE);
     }
 
