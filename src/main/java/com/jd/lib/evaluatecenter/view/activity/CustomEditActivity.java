@@ -608,6 +608,7 @@ public class CustomEditActivity extends BaseActivity implements View.OnClickList
 
             // 恢复语音识别结果布局
             resultBuffer.setLength(0);
+            hideSpeechLayout = false;
             speechTitle.setText("请说出您想输入的内容");
             speechMic.setVisibility(View.INVISIBLE);
             speechOver.setEnabled(true);
