@@ -137,13 +137,17 @@ public class DetailPreviewActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
+        if (null == viewPager) {
+            super.onBackPressed();
+            return;
+        }
         onCooActivityBack("4");
     }
 
     @Override
     public void onCooActivityBack(String type) {
-        // When setup did not run, viewPager is null and back does nothing, since
-        // super.onBackPressed is never called.
+        // When setup did not run, viewPager is null and nothing is dispatched here;
+        // system back then falls through to super.onBackPressed.
         if (null != viewPager){
             viewPager.dispatchBack(type);
         }
