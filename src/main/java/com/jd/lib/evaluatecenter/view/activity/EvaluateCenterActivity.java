@@ -382,6 +382,7 @@ public class EvaluateCenterActivity extends MvpBaseActivity<EvaluateCenterPresen
         if (mPtrListView != null) {
             if (mServiceAdapter == null) {
                 mServiceAdapter = new ServiceEvaluateAdapter(this, R.layout.lib_ec_item_center_service, null);
+                mPtrListView.setAdapter(mServiceAdapter);
             }
             mServiceAdapter.setData(newList, isRefresh);
             mServiceAdapter.notifyDataSetChanged();
