@@ -1081,7 +1081,7 @@ public class EvaluateEditActivity extends CooBaseActivity<CommentEditPresenter, 
             // The service survey is submitted only when there are no survey questions or every
             // question has an answer. Otherwise success is reported without it and the survey
             // draft is kept.
-            if (canEvaluateText && serviceRoot.getVisibility() != View.GONE && (bottomList.size() == 0 || answerMap.values().size() == bottomList.size())) {
+            if (canEvaluateText && serviceRoot.getVisibility() != View.GONE && (bottomList == null || bottomList.size() == 0 || answerMap.values().size() == bottomList.size())) {
                 if (TextUtils.isEmpty(surveyId)) {
                     submitSuccess(false);
                 } else {
