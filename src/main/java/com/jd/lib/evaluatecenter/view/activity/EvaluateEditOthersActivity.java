@@ -1245,7 +1245,7 @@ public class EvaluateEditOthersActivity extends CooBaseActivity<EditOthersPresen
                 // Success moves on to the service survey only when that section is visible and
                 // either has no questions or every question has an answer. answerMap holds one
                 // entry per question id. Otherwise the comment is finished without the survey.
-                if (canEvaluateText && serviceRoot.getVisibility() != View.GONE && (bottomList.size() == 0 || answerMap.values().size() == bottomList.size())) {
+                if (canEvaluateText && serviceRoot.getVisibility() != View.GONE && (bottomList == null || bottomList.size() == 0 || answerMap.values().size() == bottomList.size())) {
                     //服务评价
                     //判断surveyId 是否存在 不存在:不提交  存在：提交
                     if (TextUtils.isEmpty(surveyId)) {
