@@ -73,6 +73,7 @@ public class EvaluateSuccessActivity extends
     private String imageUrl;
     JdSuccessQaView qaView;
     private CommentWareAdapter mAdapter;
+    private View endFooterView;
     private IThemeChangeListener titleThemeChangeListener;
     /**
      * Never null. A default instance is replaced only by a non-null parcel extra, so the header
@@ -381,8 +382,9 @@ public class EvaluateSuccessActivity extends
                 mPtrListView.setLoadingMoreSucceed();
             } else {
                 mPtrListView.setReachEndInvisible();
-                if (mPtrListView.getRefreshableView() != null) {
-                    mPtrListView.getRefreshableView().addFooterView(View.inflate(this, R.layout.lib_ec_footer, null));
+                if (mPtrListView.getRefreshableView() != null && endFooterView == null) {
+                    endFooterView = View.inflate(this, R.layout.lib_ec_footer, null);
+                    mPtrListView.getRefreshableView().addFooterView(endFooterView);
                 }
             }
         }

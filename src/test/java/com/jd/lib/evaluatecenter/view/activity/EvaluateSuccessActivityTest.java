@@ -95,5 +95,13 @@ public class EvaluateSuccessActivityTest {
         assertEquals(CommentFloorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(0, editor.getIntExtra("EXTRA_COMMENT_SHOW_TYPE", -1));
         assertEquals("300001", editor.getStringExtra("orderId"));
+
+        // the editor's result reloads the list, which still ends with one footer
+        int footers = list.getFooterViewsCount();
+        shadowOf(activity).receiveResult(editor, 203, new Intent());
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(footers, list.getFooterViewsCount());
     }
 }
