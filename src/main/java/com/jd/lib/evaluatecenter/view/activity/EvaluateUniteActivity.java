@@ -319,7 +319,7 @@ public class EvaluateUniteActivity extends CooBaseActivity<EvaluateUnitePresente
             evaluateUniteAdapter.notifyDataSetChanged();
             isTradeCommentFinished = true;
             hasTradeComment = true;
-            getPresenter().loadServiceComment(orderType.toString(), idPaymentType.toString(), shipmentType.toString(), orderId);
+            getPresenter().loadServiceComment(String.valueOf(orderType), String.valueOf(idPaymentType), String.valueOf(shipmentType), orderId);
         }
     }
 
@@ -1156,14 +1156,15 @@ public class EvaluateUniteActivity extends CooBaseActivity<EvaluateUnitePresente
             isInstallCommentFinished = true;
         } else {
             int installCommentFinishSize = 0;
-            // Only rows with a skuId are counted. The counting runs before the target's status is
-            // set, so the target counts only if it was already finished.
+            // Only rows with a skuId are counted. The target's status is set before it is counted,
+            // so the target counts as finished.
             for (int i = 0; i < evaluateUniteEntityList.size(); i++) {
                 if (evaluateUniteEntityList.get(i) instanceof InstallComment) {
                     InstallComment comment = (InstallComment) evaluateUniteEntityList.get(i);
                     if (!TextUtils.isEmpty(comment.skuId)) {
                         if (comment.skuId.equals(skuId)) {
                             commentRes = comment;
+                            comment.status = "1";
                         }
                         if ("-1".equals(comment.status) || "1".equals(comment.status)) {
                             installCommentFinishSize++;
