@@ -29,9 +29,9 @@ public final class MediaLoader {
 
     /**
      * @param type 1 pictures, 2 videos
-     * @param min  the shortest video kept, in seconds (0: no limit)
-     * @param max  the longest video kept, in seconds; when cut is set, longer ones are kept to be
-     *             cut down
+     * @param min  the shortest video kept, in milliseconds (0: no limit)
+     * @param max  the longest video kept, in milliseconds; when cut is set, longer ones are kept
+     *             to be cut down
      */
     public static void loadMedia(int type, long min, long max, boolean cut, Activity activity, LocalMediaLoadListener listener) {
         boolean video = type == 2;
@@ -47,7 +47,7 @@ public final class MediaLoader {
                 String path = cursor.getString(0);
                 long duration = video ? cursor.getLong(2) : 0;
                 if (path == null || !new File(path).exists()
-                        || video && (min > 0 && duration < min * 1000 || max > 0 && !cut && duration > max * 1000)) {
+                        || video && (min > 0 && duration < min || max > 0 && !cut && duration > max)) {
                     continue;
                 }
                 LocalMedia media = new LocalMedia(path, duration, false, cursor.getString(1));

@@ -183,10 +183,10 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
         long videoMax = 10000L;
         boolean cutVideo = "1".equals(videoClippingSwitch);
         if (!StringUtil.isEmpty(videoMinDuration)) {
-            videoMin = Long.parseLong(videoMinDuration);
+            videoMin = Long.parseLong(videoMinDuration) * 1000;
         }
         if (!StringUtil.isEmpty(videoMaxDuration)) {
-            videoMax = Long.parseLong(videoMaxDuration);
+            videoMax = Long.parseLong(videoMaxDuration) * 1000;
         }
         MediaLoader.loadMedia(2, videoMin, videoMax, cutVideo, this, new LoadVideosCallback(this));
     }
@@ -586,7 +586,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(ArrayList<LocalMedia> selectedImages, ArrayList<LocalMedia> allMedias, int position, View view) {
         // This flag blocks repeated taps from opening several preview pages. It is cleared again
-        // when a video is rejected or when a result comes back.
+        // when a tap is ignored, when a video is rejected or when a result comes back.
         if (!isStartPreviewActivity) {
             isStartPreviewActivity = true;
             if (!EvaluateUtils.isRapidClick()) {
@@ -620,6 +620,8 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("picBeautifyAnimateSwitch", showAnimatePic);
                     PreviewLauncher.launch(this, intent, 1003, view);
                 }
+            } else {
+                isStartPreviewActivity = false;
             }
         }
     }
