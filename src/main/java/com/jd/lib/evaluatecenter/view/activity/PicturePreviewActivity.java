@@ -273,6 +273,11 @@ public class PicturePreviewActivity extends BaseActivity
             ivBeautifyHint.setVisibility(View.GONE);
             // 视频的长度超过规定编辑的范围
             long time = (long)Math.floor(currentPhotoList.getDuration()/1000);
+            if (StringUtil.isEmpty(videoMinDuration) || StringUtil.isEmpty(videoMaxDuration)) {
+                mPrompt.setVisibility(View.GONE);
+                mSelectContainer.setVisibility(View.VISIBLE);
+                return;
+            }
             long minTime = Long.parseLong(videoMinDuration);
             long maxTime = Long.parseLong(videoMaxDuration);
             // Longer than the maximum: the select control is hidden, so such a video can only be
