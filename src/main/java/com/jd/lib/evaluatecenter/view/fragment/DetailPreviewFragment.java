@@ -131,10 +131,13 @@ public class DetailPreviewFragment extends BaseFragment implements View.OnClickL
             if (videoPlayView != null && isVideo) {
                 int videoTime;
                 // With no duration from the player, mediaLength is taken as seconds and scaled to
-                // milliseconds, e.g. "15" gives 15000. An empty value gives 0; a non-numeric one
-                // makes parseInt throw.
+                // milliseconds, e.g. "15" gives 15000. An empty or non-numeric value gives 0.
                 if (videoPlayView.getDuration() <= 0) {
-                    videoTime = (TextUtils.isEmpty(pictureInfo.mediaLength) ? 0 : Integer.parseInt(pictureInfo.mediaLength)) * 1000;
+                    try {
+                        videoTime = TextUtils.isEmpty(pictureInfo.mediaLength) ? 0 : (int) (Double.parseDouble(pictureInfo.mediaLength) * 1000);
+                    } catch (NumberFormatException e) {
+                        videoTime = 0;
+                    }
                 } else {
                     videoTime = videoPlayView.getDuration();
                 }
