@@ -46,7 +46,7 @@ public class ECRatingBar extends AppCompatRatingBar {
       int level = getProgress();
       // Rounds to the nearest whole star. For example, progress 25 gives (25+5)/10 = 3 lit stars,
       // and 34 gives 3.
-      if (level >= 10) {
+      if (level > 0) {
         level += 5;
         level = (int) Math.floor(level / 10);
       }

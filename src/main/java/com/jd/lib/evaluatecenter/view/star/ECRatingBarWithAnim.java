@@ -106,7 +106,7 @@ public class ECRatingBarWithAnim extends RelativeLayout {
     }
     // 当前星级
     int level = ratingBar.getProgress();
-    if (level >= 10) {
+    if (level > 0) {
       level += 5;
       level = (int) Math.floor(level / 10);
     }
