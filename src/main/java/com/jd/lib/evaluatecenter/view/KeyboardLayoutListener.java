@@ -1,6 +1,5 @@
 package com.jd.lib.evaluatecenter.view;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
@@ -28,7 +27,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             if (recyclerView.pendingHeight != height) {
                 recyclerView.pendingHeight = height;
                 //判断是否有软键盘
-                if (recyclerView.pendingHeight > EvaluateUtils.getBarHeightDiff((Context) recyclerView.context) + 150) {
+                if (recyclerView.pendingHeight > EvaluateUtils.getBarHeightDiff(recyclerView.context) + 150) {
                     if (recyclerView.context instanceof KeyboardListener) {
                         ((KeyboardListener) recyclerView.context).onKeyboard(true);
                     }

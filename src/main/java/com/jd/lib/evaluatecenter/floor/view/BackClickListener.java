@@ -2,7 +2,6 @@ package com.jd.lib.evaluatecenter.floor.view;
 
 import android.view.View;
 
-import com.jd.lib.evaluatecenter.floor.presenter.presenter.CommentFloorPresenter;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
 
 /**
@@ -19,7 +18,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MtaTracker.sendClickFull(activity, "Evaluate_NewCommentEdit", MtaTracker.getPageTag(((CommentFloorPresenter) activity.getPresenter()).getCommentSceneType()),
+        MtaTracker.sendClickFull(activity, "Evaluate_NewCommentEdit", MtaTracker.getPageTag(activity.getPresenter().getCommentSceneType()),
                 "CommentsShare_NewGoBack", "");
         //评价页面数据修改判断
         activity.onActivityBack();

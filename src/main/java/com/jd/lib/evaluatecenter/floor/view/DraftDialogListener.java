@@ -1,6 +1,5 @@
 package com.jd.lib.evaluatecenter.floor.view;
 
-import com.jd.lib.evaluatecenter.floor.presenter.presenter.CommentFloorPresenter;
 import com.jd.lib.evaluatecenter.floor.util.CommentFloorDraftHelper;
 import com.jd.lib.evaluatecenter.helper.DialogClickListener;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
@@ -28,7 +27,7 @@ class DraftDialogListener implements DialogClickListener {
         if (activity.getData() != null && activity.getPresenter() != null) {
             // A draft is saved only when both data and presenter exist. The click is tracked and
             // the page closes either way.
-            CommentFloorDraftHelper.saveDraft(((CommentFloorPresenter) activity.getPresenter()).getOrderId(), ((CommentFloorPresenter) activity.getPresenter()).getProductId(), activity.getData(), ((CommentFloorPresenter) activity.getPresenter()).getCommentSceneType());
+            CommentFloorDraftHelper.saveDraft(activity.getPresenter().getOrderId(), activity.getPresenter().getProductId(), activity.getData(), activity.getPresenter().getCommentSceneType());
         }
         MtaTracker.sendClick(activity, "Evaluate_NewCommentEdit", "CommentsShare_SaveEdited");
         activity.finish();

@@ -1,6 +1,5 @@
 package com.jd.lib.evaluatecenter.floor.view;
 
-import com.jd.lib.evaluatecenter.floor.presenter.presenter.CommentFloorPresenter;
 import com.jd.lib.evaluatecenter.floor.util.CommentFloorDraftHelper;
 import com.jd.lib.evaluatecenter.helper.DialogClickListener;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
@@ -18,7 +17,7 @@ class SaveDraftDialogListener implements DialogClickListener {
      */
     @Override
     public void onLeftClick() {
-        ((CommentFloorPresenter) activity.getPresenter()).submitAllFloor(activity.getData(), true);
+        activity.getPresenter().submitAllFloor(activity.getData(), true);
     }
 
     /**
@@ -29,7 +28,7 @@ class SaveDraftDialogListener implements DialogClickListener {
     public void onRightClick() {
         //点击“保存”，保存草稿
         if (activity.getData() != null && activity.getPresenter() != null) {
-            CommentFloorDraftHelper.saveDraft(((CommentFloorPresenter) activity.getPresenter()).getOrderId(), ((CommentFloorPresenter) activity.getPresenter()).getProductId(), activity.getData(), ((CommentFloorPresenter) activity.getPresenter()).getCommentSceneType());
+            CommentFloorDraftHelper.saveDraft(activity.getPresenter().getOrderId(), activity.getPresenter().getProductId(), activity.getData(), activity.getPresenter().getCommentSceneType());
         }
         MtaTracker.sendClick(activity, "Evaluate_NewCommentEdit", "CommentsShare_SaveEdited");
         activity.finish();

@@ -3,7 +3,6 @@ package com.jd.lib.evaluatecenter.floor.view;
 import android.view.View;
 
 import com.jd.lib.evaluatecenter.common.EvaluateUtils;
-import com.jd.lib.evaluatecenter.floor.presenter.presenter.CommentFloorPresenter;
 
 class SubmitClickListener implements View.OnClickListener {
 
@@ -18,7 +17,7 @@ class SubmitClickListener implements View.OnClickListener {
         // A rapid second tap is ignored. Otherwise all floor data is submitted with the flag set
         // to false.
         if (!EvaluateUtils.isRapidClick()) {
-            ((CommentFloorPresenter) activity.getPresenter()).submitAllFloor(activity.getData(), false);
+            activity.getPresenter().submitAllFloor(activity.getData(), false);
         }
     }
 

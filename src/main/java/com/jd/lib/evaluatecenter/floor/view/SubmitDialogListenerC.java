@@ -1,6 +1,5 @@
 package com.jd.lib.evaluatecenter.floor.view;
 
-import com.jd.lib.evaluatecenter.floor.presenter.presenter.CommentFloorPresenter;
 import com.jd.lib.evaluatecenter.helper.DialogClickListener;
 
 class SubmitDialogListenerC implements DialogClickListener {
@@ -16,7 +15,7 @@ class SubmitDialogListenerC implements DialogClickListener {
      */
     @Override
     public void onLeftClick() {
-        ((CommentFloorPresenter) activity.getPresenter()).submitAllFloor(activity.getData(), false);
+        activity.getPresenter().submitAllFloor(activity.getData(), false);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.common.EvaluateUtils;
-import com.jd.lib.evaluatecenter.floor.presenter.presenter.CommentFloorPresenter;
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
 import com.jd.lib.evaluatecenter.view.EditToolbar;
 import com.weltetia.jdsdk.widget.ToastUtils;
@@ -23,7 +22,7 @@ class VoiceSpeekListener implements EditToolbar.OnVoiceSpeekListener {
     @Override
     public void onOpenVoiceSpeek() {
 
-        MtaTracker.sendClickFull(activity, "Evaluate_NewCommentEdit", MtaTracker.getPageTag(((CommentFloorPresenter) activity.getPresenter()).getCommentSceneType()),
+        MtaTracker.sendClickFull(activity, "Evaluate_NewCommentEdit", MtaTracker.getPageTag(activity.getPresenter().getCommentSceneType()),
                 "CommentsShare_Voice", "");
 
 

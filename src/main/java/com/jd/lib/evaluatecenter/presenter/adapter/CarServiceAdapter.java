@@ -41,7 +41,7 @@ public class CarServiceAdapter extends RecyclerView.Adapter<CarServiceAdapter.Ca
 
     @Override
     public void onBindViewHolder(CarServiceViewHolder holder, int position) {
-        CarServiceViewHolder serviceViewHolder = (CarServiceViewHolder) holder;
+        CarServiceViewHolder serviceViewHolder = holder;
         // 加载数据
         if (serviceList != null && position < serviceList.size()) {
             final CarServiceCommentInfo.ServiceInfo serviceInfo = serviceList.get(position);

@@ -23,19 +23,19 @@ final class ReportCheckClickListener implements View.OnClickListener{
         if (adapter.selectedPosition != -1) {
             //点击的不是原来选中的
             if (adapter.selectedPosition != position) {
-                ((ReportInfo) adapter.reportInfos.get(adapter.selectedPosition)).setSelected(false);
+                adapter.reportInfos.get(adapter.selectedPosition).setSelected(false);
                 //只刷新状态选中的条目
                 adapter.notifyItemChanged(adapter.selectedPosition);
 
                 //重新设定新选中的
                 adapter.selectedPosition = position;
-                ((ReportInfo) adapter.reportInfos.get(adapter.selectedPosition)).setSelected(true);
+                adapter.reportInfos.get(adapter.selectedPosition).setSelected(true);
                 // The old row is cleared and redrawn before the new row is marked, so both rows
                 // refresh and only they do.
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 //点击选中将其更改为否
             } else {
-                ((ReportInfo) adapter.reportInfos.get(position)).setSelected(false);
+                adapter.reportInfos.get(position).setSelected(false);
                 adapter.notifyItemChanged(position);
 
                 // A second tap on the selected row clears it and leaves no selection.
@@ -43,7 +43,7 @@ final class ReportCheckClickListener implements View.OnClickListener{
             }
             //没有选中的条目
         } else {
-            ((ReportInfo) adapter.reportInfos.get(position)).setSelected(true);
+            adapter.reportInfos.get(position).setSelected(true);
             adapter.notifyItemChanged(position);
             //重新设定新选中的
             adapter.selectedPosition = position;

@@ -117,7 +117,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
 
 
         if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(commentId)) {
-            ((CommentDetailView) getUI()).loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(false));
+            getUI().loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(false));
             Log.d(placeholder, "productId or commentId is null, show remote page !!!");
             return;
         }
@@ -171,7 +171,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
 
         }
         enablePraiseAction = true;
-        String flag = ((CommentDetailView) getUI()).isCanPraise() ? "" : "1";
+        String flag = getUI().isCanPraise() ? "" : "1";
         dataLoader.clickDetailUseful(commentId, "", "", flag);
     }
 
@@ -216,7 +216,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
                 if (!isCurrentRequest(event)) {
                     return;
                 }
-                ((CommentDetailView) getUI()).onRefreshComplete();
+                getUI().onRefreshComplete();
                 JDJSONObject data = dataLoader.getData().commentDetail;
                 loading = true;
 
@@ -236,14 +236,14 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
                 }
 
                 if (entities != null && !entities.isEmpty()) {
-                    ((CommentDetailView) getUI()).loadCommentDetail(entities, replyCount, closeReply);
+                    getUI().loadCommentDetail(entities, replyCount, closeReply);
                     updateBottomBar(voucherInfo, replyCount, du, praiseCount);
                     if ("0".equals(showReply)) {
                         loadReplyPage("0");
                     }
                 } else {
                     if ("0".equals(showReply)) {
-                        ((CommentDetailView) getUI()).loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(true));
+                        getUI().loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(true));
                         loading = false;
                     } else {
                         updateBottomBar(voucherInfo, replyCount, du, praiseCount);
@@ -260,7 +260,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
                     String shareTitle = StringUtil.getString(R.string.lib_ec_share_default_content);
                     String shareContent = String.format(StringUtil.getString(R.string.lib_ec_share_download_app), title, share.commentShareUrl);
                     shareInfo = new ShareInfo(title, shareTitle, shareTitle, share.commentShareUrl, shareContent, "shareFromEvaluateDetail", share.imgUrl, null);
-                    ((CommentDetailView) getUI()).showShareBtn();
+                    getUI().showShareBtn();
                 }
 
             }
@@ -269,7 +269,7 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
                 if (!isCurrentRequest(event)) {
                     return;
                 }
-                ((CommentDetailView) getUI()).onRefreshComplete();
+                getUI().onRefreshComplete();
                 replyPresenter.onRefreshLoaded(dataLoader.getData().replyLocationEntity, closeReply);
                 break;
             case "EVALUATE_DETAIL_GET_REPLY": // ÂõûÂ§çÂàÜÈ°µÂõûË∞É
@@ -278,20 +278,20 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
                     return;
                 }
                 String id = event.getMessage();
-                ((CommentDetailView) getUI()).onRefreshComplete();
+                getUI().onRefreshComplete();
                 replyPresenter.onPageLoaded(event.getMessage(), dataLoader.getData().replyEntity, closeReply);
 
                 if ("1".equals(showReply) && TextUtils.equals("0", id)) {
-                    ((CommentDetailView) getUI()).scrollToReplyArea();
+                    getUI().scrollToReplyArea();
                 }
                 if (!firstReplyLoaded && "2".equals(showReply) && !closeReply) {
                     firstReplyLoaded = true;
-                    ((CommentDetailView) getUI()).loadShowSoftKeyboardWhenPageInit();
+                    getUI().loadShowSoftKeyboardWhenPageInit();
                 }
             }
             break;
             case "EVALUATE_DETAIL_SECOND":
-                ((CommentDetailView) getUI()).addReplyEntity(null);
+                getUI().addReplyEntity(null);
                 break;
             case "EVALUATE_DETAIL_PUB_REPLY": // ÂèëÂ∏ÉÂõûÂ§çÂõûË∞É
             {
@@ -344,10 +344,10 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
                                 ReplyCache.secondReplies = new ArrayList<>();
                             }
                             ReplyCache.secondReplies.add(item);
-                            ((CommentDetailView) getUI()).addReplyEntity(item);
+                            getUI().addReplyEntity(item);
                         }
                     }
-                    ((CommentDetailView) getUI()).loadPublishReply(pubReply.replyedRecordId, pubReply.isShowReplyInfo);
+                    getUI().loadPublishReply(pubReply.replyedRecordId, pubReply.isShowReplyInfo);
                     ToastUtils.showToastInCenter(TextUtils.isEmpty(pubReply.message)
                             ? StringUtil.getString(R.string.lib_ec_detail_reply_success_toast)
                             : pubReply.message);
@@ -376,13 +376,13 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
                     type = event.getBundle().getString("id");
                     replyId = event.getBundle().getString("secondId");
                 }
-                ((CommentDetailView) getUI()).loadOnUsefulClick(result, type, replyId);
+                getUI().loadOnUsefulClick(result, type, replyId);
             }
             break;
             case "EVALUATION_OFFICER_PERSONAL_STATUS_INFO": // ËØÑ‰ª∑ÂÆòÁä∂ÊÄÅÂõûË∞É
                 CommentOfficerStatusInfo status = dataLoader.getData().officerStatusInfo;
                 if (status != null) {
-                    ((CommentDetailView) getUI()).showOfficerDialog(status.title, status.content, status.status, status.buttonText, status.buttonUrl);
+                    getUI().showOfficerDialog(status.title, status.content, status.status, status.buttonText, status.buttonUrl);
                 }
                 needLoadAfterOfficer = true;
                 break;
@@ -403,43 +403,43 @@ public final class DetailPresenter extends BasePresenter<CommentDetailView> // Ë
         boolean existVoucherFlag = serviceFlag || afterFlag;
 
         if (closeReply) {
-            ((CommentDetailView) getUI()).showInput(false);
+            getUI().showInput(false);
             if (secondVisible) {
                 if (existVoucherFlag) {
                     if (serviceFlag) {
-                        ((CommentDetailView) getUI()).setServiceOnClick(voucherInfo.serviceCommentText, orderId, productId, true);
+                        getUI().setServiceOnClick(voucherInfo.serviceCommentText, orderId, productId, true);
                     } else {
-                        ((CommentDetailView) getUI()).setServiceOnClick("", orderId, productId, false);
+                        getUI().setServiceOnClick("", orderId, productId, false);
                     }
                     if (afterFlag) {
-                        ((CommentDetailView) getUI()).setAfterOnClick(voucherInfo.afterCommentText, true, orderId, productId, replyId, count, replyCount);
+                        getUI().setAfterOnClick(voucherInfo.afterCommentText, true, orderId, productId, replyId, count, replyCount);
                     } else {
-                        ((CommentDetailView) getUI()).setUsefulOnClick(replyId, count, replyCount);
+                        getUI().setUsefulOnClick(replyId, count, replyCount);
                     }
                 } else {
-                    ((CommentDetailView) getUI()).setAfterViewCloseReply(replyId, count, replyCount);
+                    getUI().setAfterViewCloseReply(replyId, count, replyCount);
                 }
             } else {
-                ((CommentDetailView) getUI()).setAfterViewCloseReply(replyId, count, replyCount);
+                getUI().setAfterViewCloseReply(replyId, count, replyCount);
             }
         } else {
             if (secondVisible) {
                 if (existVoucherFlag) {
-                    ((CommentDetailView) getUI()).showInput(false);
+                    getUI().showInput(false);
                     if (serviceFlag) {
-                        ((CommentDetailView) getUI()).setServiceOnClick(voucherInfo.serviceCommentText, orderId, productId, true);
+                        getUI().setServiceOnClick(voucherInfo.serviceCommentText, orderId, productId, true);
                     } else {
-                        ((CommentDetailView) getUI()).setServiceOnClick(voucherInfo.serviceCommentText, orderId, productId, false);
+                        getUI().setServiceOnClick(voucherInfo.serviceCommentText, orderId, productId, false);
                     }
                     String text = afterFlag ? voucherInfo.afterCommentText : StringUtil.getString(R.string.lib_ec_detail_add_reply);
-                    ((CommentDetailView) getUI()).setAfterOnClick(text, afterFlag, orderId, productId, replyId, count, replyCount);
+                    getUI().setAfterOnClick(text, afterFlag, orderId, productId, replyId, count, replyCount);
                 } else {
-                    ((CommentDetailView) getUI()).showInput(true);
-                    ((CommentDetailView) getUI()).loadReplyInput(replyCount, replyId, count);
+                    getUI().showInput(true);
+                    getUI().loadReplyInput(replyCount, replyId, count);
                 }
             } else {
-                ((CommentDetailView) getUI()).showInput(true);
-                ((CommentDetailView) getUI()).loadReplyInput(replyCount, replyId, count);
+                getUI().showInput(true);
+                getUI().loadReplyInput(replyCount, replyId, count);
             }
         }
     }

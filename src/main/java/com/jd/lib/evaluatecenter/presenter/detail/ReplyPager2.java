@@ -8,7 +8,6 @@ import com.jd.lib.evaluatecenter.engine.entity.detail.BaseDetailEntity;
 import com.jd.lib.evaluatecenter.engine.entity.detail.DetailReplyTitle;
 import com.jd.lib.evaluatecenter.engine.entity.detail.SecondReplyEntity;
 import com.jd.lib.evaluatecenter.engine.entity.detail.SecondReplyItem;
-import com.jd.lib.evaluatecenter.presenter.view.ReplyListView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +38,7 @@ final class ReplyPager2 {
      */
     final void requestPage(String requestFlag) {
         if (loading) {
-            ((ReplyListView) presenter.getUI()).onRefreshComplete();
+            presenter.getUI().onRefreshComplete();
             return;
         }
         loading = true;
@@ -55,7 +54,7 @@ final class ReplyPager2 {
                 replyRequest.loadSecondReplyDetail(presenter.getCommentId(), presenter.getReplyId(), startPage - 1, requestFlag);
             } else {
                 loading = false;
-                ((ReplyListView) presenter.getUI()).onRefreshComplete();
+                presenter.getUI().onRefreshComplete();
             }
         } else {
             // The last page is already shown, so nothing is requested and loading is released.
@@ -84,14 +83,14 @@ final class ReplyPager2 {
             // The error page is used whenever there is no parent reply or no second replies, even
             // after local replies were merged in.
             if (replyEntity.replyInfo == null || replyEntity.secondReplyList == null || replyEntity.secondReplyList.isEmpty()) { // 没数据时, 无论什么类型, 都设置为错误提示
-                ((ReplyListView) presenter.getUI()).loadMoreEnd(true);
-                ((ReplyListView) presenter.getUI()).loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(true));
+                presenter.getUI().loadMoreEnd(true);
+                presenter.getUI().loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(true));
                 return;
             }
             presenter.setReplyFilter(replyEntity.replyInfo.userNickName);
             // A single page has nothing more to load, so its last item is marked here.
             if (maxPage <= 1) {
-                ((ReplyListView) presenter.getUI()).loadMoreEnd(true);
+                presenter.getUI().loadMoreEnd(true);
                 // 标记最后一条
                 markLastItem(replyEntity.secondReplyList);
             }
@@ -104,8 +103,8 @@ final class ReplyPager2 {
                 data.add(replyEntity.commentInfo);
             }
             data.add(replyEntity.replyInfo);
-            ((ReplyListView) presenter.getUI()).loadReplyInput(replyEntity.replyCount);
-            ((ReplyListView) presenter.getUI()).loadReplyList(data, new DetailReplyTitle(replyEntity.replyCount), new ArrayList<BaseDetailEntity>(replyEntity.secondReplyList), "0");
+            presenter.getUI().loadReplyInput(replyEntity.replyCount);
+            presenter.getUI().loadReplyList(data, new DetailReplyTitle(replyEntity.replyCount), new ArrayList<BaseDetailEntity>(replyEntity.secondReplyList), "0");
         } else if ("1".equals(requestFlag)) {
             // .........................................................................下拉加载
             if (replyEntity.secondReplyList == null) {
@@ -115,22 +114,22 @@ final class ReplyPager2 {
             // pages remain above. For example, startPage 3 loads page 2, leaving startPage 2 and
             // the flag true. Loading page 1 then leaves startPage 1 and the flag false.
             --startPage;
-            ((ReplyListView) presenter.getUI()).loadReplyList(null, new DetailReplyTitle(replyEntity.replyCount, !(startPage <= 1)), new ArrayList<>(replyEntity.secondReplyList), requestFlag);
+            presenter.getUI().loadReplyList(null, new DetailReplyTitle(replyEntity.replyCount, !(startPage <= 1)), new ArrayList<>(replyEntity.secondReplyList), requestFlag);
         } else {
             // .........................................................................上拉加载
             if (replyEntity.secondReplyList == null) {
-                ((ReplyListView) presenter.getUI()).loadMoreFail();
+                presenter.getUI().loadMoreFail();
                 return;
             }
             // currentPage advances only on success, so a failed request retries the same page.
             ++currentPage;
             if (currentPage >= maxPage) {
-                ((ReplyListView) presenter.getUI()).loadMoreEnd(false);
+                presenter.getUI().loadMoreEnd(false);
                 markLastItem(replyEntity.secondReplyList);
             } else {
-                ((ReplyListView) presenter.getUI()).loadMoreComplete();
+                presenter.getUI().loadMoreComplete();
             }
-            ((ReplyListView) presenter.getUI()).loadReplyList(null, null, new ArrayList<>(replyEntity.secondReplyList), "2");
+            presenter.getUI().loadReplyList(null, null, new ArrayList<>(replyEntity.secondReplyList), "2");
         }
     }
 
@@ -190,8 +189,8 @@ final class ReplyPager2 {
 
         maxPage = EvaluateUtils.parseIntSafe(replyEntity.maxPage);
         if (replyEntity.replyInfo == null || replyEntity.secondReplyList == null || replyEntity.secondReplyList.isEmpty()) {
-            ((ReplyListView) presenter.getUI()).loadMoreEnd(true);
-            ((ReplyListView) presenter.getUI()).loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(true));
+            presenter.getUI().loadMoreEnd(true);
+            presenter.getUI().loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(true));
             return;
         }
         presenter.setReplyFilter(replyEntity.replyInfo.userNickName);
@@ -199,7 +198,7 @@ final class ReplyPager2 {
         startPage = EvaluateUtils.parseIntSafe(replyEntity.page);
         currentPage = startPage;
         if (currentPage >= maxPage) {
-            ((ReplyListView) presenter.getUI()).loadMoreEnd(true);
+            presenter.getUI().loadMoreEnd(true);
             // 标记最后一条
             markLastItem(replyEntity.secondReplyList);
         }
@@ -210,8 +209,8 @@ final class ReplyPager2 {
             data.add(replyEntity.commentInfo);
         }
         data.add(replyEntity.replyInfo);
-        ((ReplyListView) presenter.getUI()).loadReplyInput(replyEntity.replyCount);
-        ((ReplyListView) presenter.getUI()).loadReplyList(data, new DetailReplyTitle(replyEntity.replyCount, !(currentPage <= 1)), new ArrayList<>(replyEntity.secondReplyList), "0");
+        presenter.getUI().loadReplyInput(replyEntity.replyCount);
+        presenter.getUI().loadReplyList(data, new DetailReplyTitle(replyEntity.replyCount, !(currentPage <= 1)), new ArrayList<>(replyEntity.secondReplyList), "0");
     }
 
     /**

@@ -82,7 +82,7 @@ public final class SecondReplyPresenter extends BasePresenter<ReplyListView> {
         // Every request needs both commentId and replyId. If either is empty, the error page is
         // shown and nothing is requested.
         if (TextUtils.isEmpty(commentId) || TextUtils.isEmpty(replyId)) {
-            ((ReplyListView) getUI()).loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(false));
+            getUI().loadDemotePageAfterClearAllData(BaseDetailEntity.getDetailError(false));
             return;
         }
         // With a secondReplyId the list opens at that reply's page. The answer arrives as
@@ -129,7 +129,7 @@ public final class SecondReplyPresenter extends BasePresenter<ReplyListView> {
         switch (event.getType()) {
             case "SECOND_REPLY":
                 //..............................................请求二级回复返回
-                ((ReplyListView) getUI()).onRefreshComplete();
+                getUI().onRefreshComplete();
                 // The event message is the request flag given to requestPage, so the pager knows
                 // which kind of page this is.
                 pager.onReplyLoaded(event.getMessage(), replyRepo.getData().secondReplyEntity);
@@ -154,7 +154,7 @@ public final class SecondReplyPresenter extends BasePresenter<ReplyListView> {
                     }
                     break;
                 }
-                ((ReplyListView) getUI()).loadPublishReply(replyEntity.isShowReplyInfo);
+                getUI().loadPublishReply(replyEntity.isShowReplyInfo);
 
                 String toast;
                 if (TextUtils.isEmpty(replyEntity.message)) {
@@ -190,7 +190,7 @@ public final class SecondReplyPresenter extends BasePresenter<ReplyListView> {
                     ReplyCache.pendingSecondReplies.add(item);
                     ReplyCache.secondReplies.add(item);
 
-                    ((ReplyListView) getUI()).addReplyEntity(item);
+                    getUI().addReplyEntity(item);
                     EvaluateEvent evaluateEvent = new EvaluateEvent("EVALUATE_DETAIL_SECOND");
                     // Tells other screens that a second reply was added.
                     EventBus.getDefault().post(evaluateEvent);
@@ -205,11 +205,11 @@ public final class SecondReplyPresenter extends BasePresenter<ReplyListView> {
                     id = event.getBundle().getString("id");
                     secondId = event.getBundle().getString("secondId");
                 }
-                ((ReplyListView) getUI()).loadOnUsefulClick(result, id, secondId);
+                getUI().loadOnUsefulClick(result, id, secondId);
                 break;
             case "SECOND_REPLY_LOCATION":
                 //..............................................定位二级回复返回
-                ((ReplyListView) getUI()).onRefreshComplete();
+                getUI().onRefreshComplete();
                 pager.onInitialLoaded(replyRepo.getData().secondReplyLocationEntity);
                 break;
             default:

@@ -2,7 +2,6 @@ package com.jd.lib.evaluatecenter.view.activity;
 
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 /**
  * 滚动监听
@@ -26,7 +25,7 @@ final class CenterScrollListener implements AbsListView.OnScrollListener {
         // first visible position is above 1, VISIBLE is set regardless.
         activity.centerSticky.setVisibility2(activity.centerHeader.isHeaderScrolledAway() ? View.VISIBLE : View.GONE);
 
-        if (((ListView) activity.mPtrListView.getRefreshableView()).getFirstVisiblePosition() > 1)
+        if (activity.mPtrListView.getRefreshableView().getFirstVisiblePosition() > 1)
             activity.centerSticky.setVisibility2(View.VISIBLE);
     }
 }

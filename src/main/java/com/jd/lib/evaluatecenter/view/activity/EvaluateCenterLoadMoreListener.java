@@ -1,7 +1,6 @@
 package com.jd.lib.evaluatecenter.view.activity;
 
 import com.handmark.pulltorefresh.library.LoadMoreListener;
-import com.jd.lib.evaluatecenter.presenter.detail.CommentListPresenter;
 
 final class EvaluateCenterLoadMoreListener implements LoadMoreListener {
 
@@ -17,6 +16,6 @@ final class EvaluateCenterLoadMoreListener implements LoadMoreListener {
      */
     @Override
     public void loadMore() {
-        ((CommentListPresenter) activity.getPresenter()).requestPage(activity.mCurrentPageIndex, true, false);
+        activity.getPresenter().requestPage(activity.mCurrentPageIndex, true, false);
     }
 }

@@ -3,7 +3,6 @@ package com.jd.lib.evaluatecenter.view.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.jd.lib.evaluatecenter.presenter.detail.CommentListPresenter;
 
 final class EvaluateCenterRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
@@ -19,6 +18,6 @@ final class EvaluateCenterRefreshListener implements PullToRefreshBase.OnRefresh
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        ((CommentListPresenter) activity.getPresenter()).requestPage(activity.mCurrentPageIndex, false, false);
+        activity.getPresenter().requestPage(activity.mCurrentPageIndex, false, false);
     }
 }

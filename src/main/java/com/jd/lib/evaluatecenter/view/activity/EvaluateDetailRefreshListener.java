@@ -3,7 +3,6 @@ package com.jd.lib.evaluatecenter.view.activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.jd.lib.evaluatecenter.presenter.detail.DetailPresenter;
 
 /**
  * 刷新监听
@@ -20,7 +19,7 @@ final class EvaluateDetailRefreshListener implements PullToRefreshBase.OnRefresh
      */
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        ((DetailPresenter) activity.getPresenter()).setShowReply("0");
-        ((DetailPresenter) activity.getPresenter()).loadData();
+        activity.getPresenter().setShowReply("0");
+        activity.getPresenter().loadData();
     }
 }

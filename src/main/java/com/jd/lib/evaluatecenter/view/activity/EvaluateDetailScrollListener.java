@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jd.lib.evaluatecenter.helper.MtaTracker;
-import com.jd.lib.evaluatecenter.presenter.detail.DetailPresenter;
 
 /**
  * 滚动监听
@@ -47,14 +46,14 @@ final class EvaluateDetailScrollListener extends RecyclerView.OnScrollListener {
         if (activity.resetReplyTitleFirstExpo && activity.viewIsVisibleByItemType(7)) {
             activity.resetReplyTitleFirstExpo = false;
             // The extra is commentId_wareId, for example "c1_100".
-            MtaTracker.sendExposureWithExtra(activity, "Evaluate_CommentDetail", "CommentsShare_DetailReplyExpo", ((DetailPresenter) activity.getPresenter()).getCommentIdOrDefault() + "_" + ((DetailPresenter) activity.getPresenter()).getProductIdOrDefault());
+            MtaTracker.sendExposureWithExtra(activity, "Evaluate_CommentDetail", "CommentsShare_DetailReplyExpo", activity.getPresenter().getCommentIdOrDefault() + "_" + activity.getPresenter().getProductIdOrDefault());
         }
 
         // 商品信息区域首次曝光埋点
         if (activity.resetProductInfoFirstExpo && activity.viewIsVisibleByItemType(6)) {
             activity.resetProductInfoFirstExpo = false;
             // The extra is category_wareId_commentId. Note the order differs from the reply event.
-            MtaTracker.sendExposureWithExtra(activity, "Evaluate_CommentDetail", "CommentsShare_DetailProductExpo", ((DetailPresenter) activity.getPresenter()).getCategoryOrDefault() + "_" + ((DetailPresenter) activity.getPresenter()).getProductIdOrDefault() + "_" + ((DetailPresenter) activity.getPresenter()).getCommentIdOrDefault());
+            MtaTracker.sendExposureWithExtra(activity, "Evaluate_CommentDetail", "CommentsShare_DetailProductExpo", activity.getPresenter().getCategoryOrDefault() + "_" + activity.getPresenter().getProductIdOrDefault() + "_" + activity.getPresenter().getCommentIdOrDefault());
         }
 
         // 根据可见性处理视频播放

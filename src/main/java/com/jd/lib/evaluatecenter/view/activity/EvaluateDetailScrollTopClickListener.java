@@ -18,7 +18,7 @@ final class EvaluateDetailScrollTopClickListener implements View.OnClickListener
         // cast to RecyclerView.
         if (activity.recyclerView != null) {
             // 滚动回到顶部
-            ((RecyclerView) activity.recyclerView.getRefreshableView()).smoothScrollToPosition(0);
+            activity.recyclerView.getRefreshableView().smoothScrollToPosition(0);
         }
     }
 }

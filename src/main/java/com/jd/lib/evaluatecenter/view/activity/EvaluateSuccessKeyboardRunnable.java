@@ -24,7 +24,7 @@ final class EvaluateSuccessKeyboardRunnable implements Runnable {
                 || listener.activity.qaView.getVisibility() != View.VISIBLE) {
             return;
         }
-        ListView listView = (ListView) listener.activity.mPtrListView.getRefreshableView();
+        ListView listView = listener.activity.mPtrListView.getRefreshableView();
         // 获取列表在窗体的可视区域
         Rect rect = new Rect();
         listView.getWindowVisibleDisplayFrame(rect);

@@ -1,7 +1,6 @@
 package com.jd.lib.evaluatecenter.view.activity;
 
 import com.handmark.pulltorefresh.library.LoadMoreListener;
-import com.jd.lib.evaluatecenter.presenter.detail.EvaluateListPresenter;
 
 /**
  * Asks for the current page index with true, which is what separates it from pull-to-refresh.
@@ -15,6 +14,6 @@ final class EvaluateSuccessLoadMoreListener implements LoadMoreListener {
     @Override
     public void loadMore() {
         // 加载更多
-        ((EvaluateListPresenter) activity.getPresenter()).loadListByType(activity.mCurrentPageIndex, true);
+        activity.getPresenter().loadListByType(activity.mCurrentPageIndex, true);
     }
 }

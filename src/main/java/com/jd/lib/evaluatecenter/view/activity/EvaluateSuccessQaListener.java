@@ -4,11 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ListView;
 
 import com.jd.lib.evaluatecenter.common.EvaluateUtils;
 import com.jd.lib.evaluatecenter.engine.entity.QuestionInfo;
-import com.jd.lib.evaluatecenter.presenter.detail.EvaluateListPresenter;
 import com.jd.lib.evaluatecenter.view.JdSuccessQaView;
 import com.weltetia.common.deeplinkhelper.DeepLinkCommuneHelper;
 import com.weltetia.common.deeplinkhelper.DeepLinkVoiceHelper;
@@ -26,7 +24,7 @@ final class EvaluateSuccessQaListener implements JdSuccessQaView.OnQaActionListe
     @Override
     public void onSubmitAnswer(String result, String qid, int questionPosition, QuestionInfo questionInfo) {
         // 回答问题
-        ((EvaluateListPresenter) activity.getPresenter()).submitAnswer(activity.sku, result, qid);
+        activity.getPresenter().submitAnswer(activity.sku, result, qid);
         // The label is sku_questionId_qid_answerLength_position, for example "100_q1_q2_12_0". A
         // null questionInfo gives a space, and a null answer gives length 0.
         StringBuilder mtaBuilder = new StringBuilder();
@@ -41,7 +39,7 @@ final class EvaluateSuccessQaListener implements JdSuccessQaView.OnQaActionListe
     @Override
     public void onAnotherQuestion() {
         // 换个问题
-        ((EvaluateListPresenter) activity.getPresenter()).requestQuestion();
+        activity.getPresenter().requestQuestion();
         // The new question is requested first, and then the click is tracked with the sku.
         JDMtaUtils.onClickWithPageId(activity, "CommentsShare_SuccessAnotherQuestion", EvaluateSuccessActivity.class.getName(), activity.sku, "Evaluate_ShareOrderSuccess");
     }
@@ -91,7 +89,7 @@ final class EvaluateSuccessQaListener implements JdSuccessQaView.OnQaActionListe
     @Override
     public void onDisallowIntercept() {
         // 列表不拦截触摸事件
-        ((ListView) activity.mPtrListView.getRefreshableView()).requestDisallowInterceptTouchEvent(true);
+        activity.mPtrListView.getRefreshableView().requestDisallowInterceptTouchEvent(true);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.jd.lib.evaluatecenter.view.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.jd.lib.evaluatecenter.presenter.detail.EvaluateListPresenter;
 
 /**
  * 下拉刷新监听
@@ -21,6 +20,6 @@ final class EvaluateSuccessRefreshListener implements PullToRefreshBase.OnRefres
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // 刷新时第二个参数传递false
-        ((EvaluateListPresenter) activity.getPresenter()).loadListByType(activity.mCurrentPageIndex, false);
+        activity.getPresenter().loadListByType(activity.mCurrentPageIndex, false);
     }
 }

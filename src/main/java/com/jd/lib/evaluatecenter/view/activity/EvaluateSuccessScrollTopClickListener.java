@@ -1,7 +1,6 @@
 package com.jd.lib.evaluatecenter.view.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 /**
  * 点击回到顶部监听
@@ -17,7 +16,7 @@ final class EvaluateSuccessScrollTopClickListener implements View.OnClickListene
         // setSelection jumps straight to the first item with no animation.
         if (activity.mPtrListView != null && activity.mPtrListView.getRefreshableView() != null) {
             // 滚动回到顶部
-            ((ListView) activity.mPtrListView.getRefreshableView()).setSelection(0);
+            activity.mPtrListView.getRefreshableView().setSelection(0);
         }
     }
 }

@@ -78,7 +78,7 @@ public class EvaluationOfficerActivity extends CooBaseActivity<OfficerPresenter,
 
         pullToRefreshRecyclerView = findViewById(R.id.lib_ec_officer_recycler_view);
 
-        RecyclerView recyclerView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
+        RecyclerView recyclerView = pullToRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         pullToRefreshRecyclerView.setOnRefreshListener(new EvaluationOfficerRefreshListener(this));

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -83,12 +82,12 @@ public class OrderProductListActivity extends MvpBaseActivity<OrderProductPresen
         // URL.
         tempTitle.setRightTv1Visibility(View.INVISIBLE);
         ptrRecyclerView = findViewById(R.id.lic_ec_opl_rv);
-        ((RecyclerView) ptrRecyclerView.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        ptrRecyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new OrderProductListAdapter(this);
         // Only pull-from-start refresh is offered; the adapter never asks for another page.
         adapter.setEnableLoadMore(false);
-        ((RecyclerView) ptrRecyclerView.getRefreshableView()).setAdapter(adapter);
-        adapter.bindToRecyclerView(((RecyclerView) ptrRecyclerView.getRefreshableView()));
+        ptrRecyclerView.getRefreshableView().setAdapter(adapter);
+        adapter.bindToRecyclerView(ptrRecyclerView.getRefreshableView());
         ptrRecyclerView.setOnRefreshListener(new OrderRefreshListener(this));
     }
 

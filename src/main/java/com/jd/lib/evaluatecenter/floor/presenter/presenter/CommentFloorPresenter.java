@@ -727,7 +727,7 @@ public class CommentFloorPresenter extends BasePresenter<ICommentFloorUI> {
             // option at index 5 - score in the item's list group. A score of 5 picks index 0 and a
             // score of 1 picks index 4, so the list group must hold at least five options with the
             // highest grade first, and the score must be 1 to 5.
-            jsonObject.put(bean.getSurveyId() + "X" + tradeItem.pid + "X" + tradeItem.code, ((TradeItem) tradeItem.getListGroup().get(5 - tradeItem.score)).id);
+            jsonObject.put(bean.getSurveyId() + "X" + tradeItem.pid + "X" + tradeItem.code, tradeItem.getListGroup().get(5 - tradeItem.score).id);
             if (mtaBuilder == null) {
                 mtaBuilder = new StringBuilder();
             }
