@@ -295,7 +295,7 @@ public class DetailReplyInput extends LinearLayout {
         }
     }
 
-    public final void showKeyboard(View via) {
+    public final void hideKeyboard(View via) {
         if (context instanceof BaseActivity && isKeyboardShown()) {
             EvaluateUtils.hideKeyboardForView((BaseActivity) context, via);
         }

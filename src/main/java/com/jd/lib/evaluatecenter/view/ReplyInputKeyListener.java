@@ -12,10 +12,10 @@ final class ReplyInputKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent e) {
-        // Back is consumed while the keyboard is shown and passed to showKeyboard; other keys pass
+        // Back is consumed while the keyboard is shown and passed to hideKeyboard; other keys pass
         // through.
         if (keyCode == KeyEvent.KEYCODE_BACK && input.isKeyboardShown()) {
-            input.showKeyboard(v);
+            input.hideKeyboard(v);
             return true;
         }
         return false;

@@ -18,7 +18,7 @@ final class EvaluateDetailTouchListener implements View.OnTouchListener {
         // Only drags hide the reply input. Taps and other actions leave it as it is.
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             if (activity.detailReplyInput != null) {
-                activity.detailReplyInput.showKeyboard(v);
+                activity.detailReplyInput.hideKeyboard(v);
             }
         }
         // Returning false leaves the event unconsumed, so the view still scrolls and handles

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * On a finger move, asks the reply input to show the keyboard. Returns false so the view still
+ * On a finger move, asks the reply input to hide the keyboard. Returns false so the view still
  * handles the touch.
  */
 final class SecondReplyTouchListener implements View.OnTouchListener {
@@ -18,7 +18,7 @@ final class SecondReplyTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             if (activity.detailReplyInput != null) {
-                activity.detailReplyInput.showKeyboard(v);
+                activity.detailReplyInput.hideKeyboard(v);
             }
         }
         return false;
