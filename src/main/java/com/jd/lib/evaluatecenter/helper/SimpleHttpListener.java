@@ -19,6 +19,6 @@ public abstract class SimpleHttpListener implements HttpGroup.OnAllListener {
      * {@inheritDoc}
      */
     @Override
-    public void onProgress(int i, int i1) {
+    public void onProgress(int max, int progress) {
     }
 }

@@ -146,13 +146,13 @@ public class CenterStickyController implements View.OnClickListener {
     /**
      * 设置文字
      */
-    public final void setTabTexts(String s1, String s2, String s3, String s4) {
+    public final void setTabTexts(String evalText, String picText, String doneText, String serviceText) {
         // If any one tab view is missing, none of the four texts is set.
         if (activity != null && evalTab != null && picTab != null && doneTab != null && serviceTab != null) {
-            evalTab.setText(s1);
-            picTab.setText(s2);
-            doneTab.setText(s3);
-            serviceTab.setText(s4);
+            evalTab.setText(evalText);
+            picTab.setText(picText);
+            doneTab.setText(doneText);
+            serviceTab.setText(serviceText);
         }
     }
 

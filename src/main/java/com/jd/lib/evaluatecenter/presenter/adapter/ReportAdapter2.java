@@ -46,13 +46,13 @@ public final class ReportAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
-        return reasons != null && reasons.size() > arg0 ? reasons.get(arg0) : null;
+    public final Object getItem(int position) {
+        return reasons != null && reasons.size() > position ? reasons.get(position) : null;
     }
 
     @Override
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class ReportAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public final View getView(final int position, View view, ViewGroup arg2) {
+    public final View getView(final int position, View view, ViewGroup parent) {
         ReportViewHolder holder;
         // Views are recycled, and the holder kept in the tag saves a findViewById on each bind.
         if (view == null) {

@@ -56,7 +56,7 @@ public final class EmptyEvaluateListView implements EvaluateListView {
     }
 
     @Override
-    public void onEmptyView(String json, String imageUrl, String willFinish) {
+    public void onEmptyView(String emptyViewText, String emptyButtonText, String status) {
     }
 
     @Override

@@ -36,7 +36,7 @@ public interface EvaluateListView extends IBaseUI {
 	
 	void onShowViewByStatus(CommentOfficialInfo data);
 
-	void onEmptyView(String json, String imageUrl, String willFinish);
+	void onEmptyView(String emptyViewText, String emptyButtonText, String status);
 
 	void onTabText(String text1, String text2);
 

@@ -316,9 +316,9 @@ public class EvaluateCenterActivity extends MvpBaseActivity<EvaluateCenterPresen
      * 取得空页面的文字
      */
     @Override
-    public void onEmptyView(String emptyViewText, String s1, String s2) {
-        // Only emptyViewText is kept; s1 and s2 are not used. When it is non-empty it is shown for
-        // tab 0 and for unknown indices.
+    public void onEmptyView(String emptyViewText, String emptyButtonText, String status) {
+        // Only emptyViewText is kept; emptyButtonText and status are not used. When it is
+        // non-empty it is shown for tab 0 and for unknown indices.
         this.emptyViewText = emptyViewText;
     }
 
@@ -326,9 +326,9 @@ public class EvaluateCenterActivity extends MvpBaseActivity<EvaluateCenterPresen
      * Tab四个标题
      */
     @Override
-    public void onTabText(String s1, String s2, String s3, String s4) {
-        centerHeader.setTabTexts(s1, s2, s3, s4);
-        centerSticky.setTabTexts(s1, s2, s3, s4);
+    public void onTabText(String evalText, String picText, String doneText, String serviceText) {
+        centerHeader.setTabTexts(evalText, picText, doneText, serviceText);
+        centerSticky.setTabTexts(evalText, picText, doneText, serviceText);
     }
 
     /**

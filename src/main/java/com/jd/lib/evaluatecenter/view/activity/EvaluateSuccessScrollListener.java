@@ -18,13 +18,12 @@ final class EvaluateSuccessScrollListener implements AbsListView.OnScrollListene
     }
 
     /**
-     * i is the first visible position. The button shows from position 5 onward. Scroll state
-     * changes are ignored.
+     * The button shows from first visible position 5 onward. Scroll state changes are ignored.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // 从第6个item开始显示
-        if (i > 4) {
+        if (firstVisibleItem > 4) {
             activity.scrollTopBtn.setVisibility(View.VISIBLE);
         } else {
             activity.scrollTopBtn.setVisibility(View.GONE);
