@@ -122,7 +122,7 @@ public class TradeCommentFloor extends BaseFloorView implements IFloorView<Trade
             tagFlowLayout.setMaxChild(15);
             tagFlowLayout.setShowTags(floorBean.getShowTags(), floorBean.getSelectTags());
             TextFieldInfo textFieldInfo = new TextFieldInfo();
-            textFieldInfo.maxContentLength = "100";
+            textFieldInfo.maxContentLength = String.valueOf(COMMENT_SERVICE_LENGTH_MAX);
             textFieldInfo.editPageWord = floorBean.commentTip;
             textFieldInfo.voiceSwitch = floorBean.voiceSwitch;
             textInputView.bindData(textFieldInfo, floorBean, false);
