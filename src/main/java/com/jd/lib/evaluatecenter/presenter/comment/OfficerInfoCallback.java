@@ -1,5 +1,6 @@
 package com.jd.lib.evaluatecenter.presenter.comment;
 
+import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.evaluatecenter.common.EvaluateEvent;
 import com.jd.lib.evaluatecenter.engine.entity.officer.OfficerEntity;
 import com.jd.lib.evaluatecenter.engine.entity.officer.OfficerEntityDataParser;
@@ -27,7 +28,8 @@ final class OfficerInfoCallback extends SimpleHttpListener {
 
 	@Override
 	public void onEnd(HttpResponse responedata) {
-		OfficerEntity entity = responedata.getFastJsonObject() == null ? null : OfficerEntityDataParser.parserJsonToOfficerEntity(responedata.getFastJsonObject().toJSONString());
+		JDJSONObject json = responedata.getFastJsonObject();
+		OfficerEntity entity = json == null ? null : OfficerEntityDataParser.parserJsonToOfficerEntity(json.toJSONString());
 		// Success needs a parsed entity with code "0". A null entity or any other code posts
 		// CODE_FAILURE and leaves the db untouched.
 		if (entity != null && "0".equals(entity.code)) {
