@@ -41,11 +41,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String SP_ACCOUNT = "lib_ec_main_account";
     private static final String SP_PASSWORD = "lib_ec_main_password";
+    // The remembered password is kept as the MD5 digest that the login sends, never as plain text.
+    private static final String SP_PASSWORD_MD5 = "lib_ec_main_password_md5";
     private static final String SP_REMEMBER_PASSWORD = "lib_ec_main_remember_password";
     private static final String SP_AUTO_LOGIN = "lib_ec_main_auto_login";
 
     private String accountStr;
     private String passwordStr;
+    // The remembered digest, which the password field holds until the user types another password.
+    private String rememberedMd5;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +84,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rememberPwd.setChecked(isChecked);
 
         if (isChecked) {
-            passwordStr = SharedPreferencesUtil.getString(SP_PASSWORD, "");
+            passwordStr = rememberedMd5 = SharedPreferencesUtil.getString(SP_PASSWORD_MD5, "");
             password.setText(passwordStr);
         }
         autoLogin.setChecked(SharedPreferencesUtil.getBoolean(SP_AUTO_LOGIN, false));
@@ -120,11 +124,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         LoginUserBase.login(this,
                 accountStr,
-                MD5.encrypt32(passwordStr),
+                passwordMd5(),
                 true,
                 true,
                 new LoginCallback(this),
                 true);
+    }
+
+    private String passwordMd5() {
+        return passwordStr.equals(rememberedMd5) ? passwordStr : MD5.encrypt32(passwordStr);
     }
 
     // true表示使用beta环境
@@ -137,11 +145,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         SharedPreferencesUtil.putString(SP_ACCOUNT, accountStr);
         if (rememberPwd.isChecked()) {
             SharedPreferencesUtil.putBoolean(SP_REMEMBER_PASSWORD, true);
-            SharedPreferencesUtil.putString(SP_PASSWORD, passwordStr);
+            SharedPreferencesUtil.putString(SP_PASSWORD_MD5, passwordMd5());
         } else {
             SharedPreferencesUtil.putBoolean(SP_REMEMBER_PASSWORD, false);
-            SharedPreferencesUtil.putString(SP_PASSWORD, "");
+            SharedPreferencesUtil.putString(SP_PASSWORD_MD5, "");
         }
+        // A plain-text password that an earlier version remembered is wiped.
+        SharedPreferencesUtil.putString(SP_PASSWORD, "");
         SharedPreferencesUtil.putBoolean(SP_AUTO_LOGIN, autoLogin.isChecked());
 
         ToastUtils.shortToast(this, (isUseBeta() ? "登陆测试环境" : "登陆正式环境") + "成功");

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.evaluatecenter.R;
 import com.jd.lib.evaluatecenter.floor.view.CommentFloorActivity;
 import com.jd.lib.evaluatecenter.plugin.MainActivity;
+import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.jdsdk.utils.SerializableContainer;
 
 import org.junit.After;
@@ -179,6 +180,8 @@ public class CenterScreensTest {
     @Test
     public void aStartAfterALoginWithAutoLoginTickedReachesTheCenterByItself() {
         logIn(R.id.lib_ec_main_rememberPwd);
+        // The password is remembered as its digest, not as the plain text typed.
+        assertTrue(!CommonUtil.getJdSharedPreferences().getAll().containsValue("secret"));
         MainActivity stays = start();
         assertNull(shadowOf(stays).getNextStartedActivity());
         assertTrue(!stays.isFinishing());
