@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.jdsdk.config.HostConfig;
 import com.jd.wireless.sdk.intelligent.assistant.IntelligentAssistance;
+import com.jd.lib.evaluatecenter.common.BackgroundScheduler;
 import com.jd.lib.evaluatecenter.floor.engine.entity.UploadMedia;
 import com.jd.lib.evaluatecenter.floor.util.VideoUploadUtils;
 import com.jd.lib.evaluatecenter.floor.view.view.TextInputView;
@@ -370,11 +371,28 @@ public class CommentFloorActivityTest {
         CommentFloorActivity activity = open("300001", "100002", 2);
         List<EditText> inputs = find(activity.recyclerView, EditText.class);
         inputs.get(inputs.size() - 1).setText("Still fine after a month");
+        File stale = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("cVideo"), "stale.mp4");
+        assertTrue(stale.createNewFile());
+        long ioThreads = ioThreads();
         submit(activity);
         await(() -> heldComment("300001", "100002").getJSONObject("afterComment") != null);
         assertEquals("Still fine after a month", heldComment("300001", "100002").getJSONObject("afterComment").getString("commentData"));
         await(activity::isFinishing);
         assertEquals(EvaluateSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The published comment's compressed videos are cleared on an io thread, which goes back
+        // to the pool: the next clearing runs on it and holds no second thread.
+        await(() -> !stale.exists());
+        Thread.sleep(200);
+        assertTrue(stale.createNewFile());
+        BackgroundScheduler.scheduleIoTask();
+        await(() -> !stale.exists());
+        assertTrue(ioThreads() <= ioThreads + 1);
+    }
+
+    private static long ioThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("RxIoScheduler-") && !t.getName().endsWith("(Evictor)")).count();
     }
 
     @Test
