@@ -375,6 +375,11 @@ public class EditMediaPreviewActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
+        // Without a media list initView never ran, so there is no pager to close the page.
+        if (null == viewPager) {
+            super.onBackPressed();
+            return;
+        }
         //统一按压回终端
         onCooActivityBack("4");
     }

@@ -355,6 +355,12 @@ public class CommentFloorActivityTest {
         assertEquals(1002, preview.requestCode);
         assertEquals(EditMediaPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
         assertEquals(1, preview.intent.getParcelableArrayListExtra("extra_img_uri_list").size());
+        // Opened with an empty list, the preview shows only its toast and still closes on back.
+        ActivityController<EditMediaPreviewActivity> empty = Robolectric.buildActivity(EditMediaPreviewActivity.class,
+                new Intent(preview.intent).putParcelableArrayListExtra("extra_img_uri_list", new ArrayList<LocalMedia>())).setup();
+        controllers.add(empty);
+        empty.get().onBackPressed();
+        assertTrue(empty.get().isFinishing());
 
         Thread.sleep(600); // past the rapid-click guard of the preview tap
         submit(activity);
