@@ -57,15 +57,26 @@ public final class PaneUtil {
             imageView.setSelected(false);
             unlockContentHeightDelayed();
         } else {
-            boolean keyboardShow = isSoftKeyboardShow();
-            if (keyboardShow) {
-                lockContentHeight();
-            }
-            showPaneView(height);
-            imageView.setSelected(true);
-            if (keyboardShow) {
-                unlockContentHeightDelayed();
-            }
+            openPane(imageView, height);
+        }
+    }
+
+    /**
+     * Opens the pane in place of the keyboard. An open pane stays open, so a button that only
+     * switches what the pane shows keeps it in view.
+     */
+    public void openPane(ImageView imageView, int height) {
+        if (paneView.isShown()) {
+            return;
+        }
+        boolean keyboardShow = isSoftKeyboardShow();
+        if (keyboardShow) {
+            lockContentHeight();
+        }
+        showPaneView(height);
+        imageView.setSelected(true);
+        if (keyboardShow) {
+            unlockContentHeightDelayed();
         }
     }
 

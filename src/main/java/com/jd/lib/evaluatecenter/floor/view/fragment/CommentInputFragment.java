@@ -107,15 +107,17 @@ public class CommentInputFragment extends BaseFragment implements PaneUtil.HideP
         switch (type) {
             case PANE_SELECT_MEDIA:
                 showPane(PANE_SELECT_MEDIA);
+                paneUtil.openPane(imageView, DPIUtil.dip2px(275));
                 break;
             case PANE_EMOJI_INPUT:
                 showPane(PANE_EMOJI_INPUT);
+                paneUtil.openPane(imageView, DPIUtil.dip2px(275));
                 break;
             case PANE_VOICE_INPUT:
                 showPane(PANE_VOICE_INPUT);
-                // Only the voice pane is passed to PaneUtil.showPane, with a height of 275dp
-                // converted to pixels. The media and emoji branches only switch which child is
-                // visible.
+                // Only the voice pane is passed to PaneUtil.showPane, which toggles the panel
+                // (275dp converted to pixels). The media and emoji branches open a hidden panel
+                // and otherwise only switch which child is visible.
                 paneUtil.showPane(imageView, R.drawable.lib_ec_input_voice, DPIUtil.dip2px(275));
                 break;
         }

@@ -437,6 +437,11 @@ public class VoiceInputFragment extends BaseFragment implements View.OnClickList
                 }
                 mIat.stopSpeak();
             }
+        } else if (i == R.id.lib_ec_voice_error_close) {
+            // Closes the panel that holds the network error view, as back does.
+            if (getParentFragment() instanceof CommentInputFragment) {
+                ((CommentInputFragment) getParentFragment()).interceptBackPressed();
+            }
         } else if (i == R.id.lib_ec_voice_error_btn) {
             // The settings button acts only while the network error view is shown.
             if (isNetWorkError) {
